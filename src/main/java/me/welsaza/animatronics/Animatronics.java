@@ -1,0 +1,836 @@
+package me.welsaza.animatronics;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.samjakob.spigui.SpiGUI;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import me.welsaza.animatronics.commands.AnimatronicCommand2;
+import me.welsaza.animatronics.commands.AnimatronicCommand3;
+import me.welsaza.animatronics.commands.AnimatronicsCommand;
+import me.welsaza.animatronics.commands.CopyCommand;
+import me.welsaza.animatronics.commands.CreateCommand;
+import me.welsaza.animatronics.commands.DebugCommand;
+import me.welsaza.animatronics.commands.DelayCommand;
+import me.welsaza.animatronics.commands.EditCommand;
+import me.welsaza.animatronics.commands.EquipCommand;
+import me.welsaza.animatronics.commands.GroupCommand;
+import me.welsaza.animatronics.commands.HeadCommand;
+import me.welsaza.animatronics.commands.HelpCommand;
+import me.welsaza.animatronics.commands.InfoCommand;
+import me.welsaza.animatronics.commands.ItemCommand;
+import me.welsaza.animatronics.commands.ListCommand;
+import me.welsaza.animatronics.commands.LoopCommand;
+import me.welsaza.animatronics.commands.MenuCommand;
+import me.welsaza.animatronics.commands.PositionCommand;
+import me.welsaza.animatronics.commands.ReloadCommand;
+import me.welsaza.animatronics.commands.RemoveCommand;
+import me.welsaza.animatronics.commands.RenameCommand;
+import me.welsaza.animatronics.commands.ResetCommand;
+import me.welsaza.animatronics.commands.RotateCommand;
+import me.welsaza.animatronics.commands.SlotCommand;
+import me.welsaza.animatronics.commands.SoundCommand;
+import me.welsaza.animatronics.commands.StartCommand;
+import me.welsaza.animatronics.commands.StopCommand;
+import me.welsaza.animatronics.commands.SubCommand;
+import me.welsaza.animatronics.commands.TeleportCommand;
+import me.welsaza.animatronics.commands.ToggleCommand;
+import me.welsaza.animatronics.commands.UnlockCommand;
+import me.welsaza.animatronics.commands.UpdateCommand;
+import me.welsaza.animatronics.commands.VersionCommand;
+import me.welsaza.animatronics.listeners.ChunkLoadListener;
+import me.welsaza.animatronics.listeners.EntityListener;
+import me.welsaza.animatronics.listeners.InteractListener;
+import me.welsaza.animatronics.listeners.InventoryListener;
+import me.welsaza.animatronics.listeners.OptionalPluginListener;
+import me.welsaza.animatronics.listeners.PlayerListener;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
+import org.yaml.snakeyaml.Yaml;
+
+public class Animatronics extends JavaPlugin implements Listener {
+    public static final int timeoutMillis = 5000;
+    private static Animatronics instance;
+    private static SpiGUI gui;
+    public ArrayList<String> pendingNames = new ArrayList<>();
+    public HashMap<String, Integer> spawnCounts = new HashMap<>();
+    public ArrayList<Chunk> loadedChunks = new ArrayList<>();
+    public ArrayList<Chunk> claimedChunks = new ArrayList<>();
+    public ArrayList<ArmorStand> armorStands = new ArrayList<>();
+    public ArrayList<Player> players = new ArrayList<>();
+    public Map<Player, String> playerStates = new HashMap<>();
+    public ArrayList<Entity> entities = new ArrayList<>();
+    public boolean debugEnabled = false;
+    public boolean updateCheckOnStart = false;
+    public boolean dataMigrated = false;
+    public boolean coreReady = false;
+    public boolean optionalReady = false;
+    public boolean started = false;
+    public HashMap<String, SubCommand> commands = new HashMap<>();
+    private PoseLoaderThread tickThread;
+    private BlacklistManager blacklist;
+    public static boolean controlFlag;
+
+    public void onEnable() {
+        loadConfig0();
+        instance = this;
+        boolean flag = controlFlag;
+        tickThread = new PoseLoaderThread();
+        checkCorePlugin();
+        checkOptionalPlugin();
+        if (coreReady || flag) {
+            blacklist = new BlacklistManager(this, ListType.BLACKLIST);
+        }
+        verifyLicense();
+        setupDataFolder();
+        saveDefaultConfig();
+        gui = new SpiGUI(this);
+        if (flag || !getConfig().contains(strings[69])) {
+            getConfig().set(strings[69], true);
+            saveConfig();
+        }
+        updateCheckOnStart = getConfig().getBoolean(strings[69]);
+        if (flag || getConfig().contains(strings[11])) {
+            debugEnabled = getConfig().getBoolean(strings[11]);
+            debugLog(strings[64]);
+        }
+        migrateLegacyData();
+        if (flag || getConfig().contains(strings[38])) {
+            setupPlugin();
+            return;
+        }
+        runAsyncStartup();
+    }
+
+    private void checkCorePlugin() {
+        boolean flag = controlFlag;
+        Plugin corePlugin = getServer().getPluginManager().getPlugin(strings[10]);
+        if (flag || corePlugin != null) {
+            if (flag || corePlugin.isEnabled()) {
+                coreReady = true;
+            }
+        }
+    }
+
+    private void checkOptionalPlugin() {
+        boolean flag = controlFlag;
+        Plugin optionalPlugin = getServer().getPluginManager().getPlugin(strings[87]);
+        if (flag || optionalPlugin != null) {
+            if (flag || optionalPlugin.isEnabled()) {
+                optionalReady = true;
+            }
+        }
+    }
+
+    private void setupPlugin() {
+        registerListeners();
+        Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> {
+            restoreAnimatronics();
+            started = true;
+        }, 100L);
+        registerCommands();
+        if (updateCheckOnStart) checkForUpdates(null);
+        // bStats plugin id
+        Metrics metrics = new Metrics(this, 0);
+        metrics.a(new MetricsChart(strings[2], new MetricsCallback(this)));
+    }
+
+    private void restoreAnimatronics() {
+        boolean flag = controlFlag;
+        ArrayList<String> entries0 = (ArrayList<String>) getConfig().getStringList(strings[83]);
+        if (!flag && entries0.isEmpty()) return;
+        debugLog(strings[33]);
+        for (String entry : entries0) {
+            debugLog(strings[77] + entry);
+            ConfigFile entryConfig = PoseStorage.getConfig(entry);
+            ArrayList<String> stages = (ArrayList<String>) entryConfig.getStringList(strings[121] + entry + strings[96]);
+
+            if (stages.size() > 1) {
+                pendingNames.add(entry);
+                ArmorStand stand = PlayerSelections.getStand(entry);
+                if (flag || stand != null) {
+                    PlayerSelections.animate(stand, entry, 1);
+                } else {
+                    debugLog(strings[50] + entry);
+                    getConsoleSender2().sendMessage(strings[3]);
+                }
+            }
+            if (flag) break;
+        }
+    }
+
+    private void runAsyncStartup() {
+        Bukkit.getScheduler().runTaskAsynchronously(instance, () -> {
+            migrateData();
+            Bukkit.getScheduler().runTask(instance, this::setupPlugin);
+        });
+    }
+
+    private JSONObject loadJson(String content) {
+        Yaml yaml = YamlHelper.createYaml();
+        Object json = yaml.load(content);
+        JSONParser parser = new JSONParser();
+        try {
+            return (JSONObject) parser.parse(JSONValue.toJSONString(json));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private void migrateData() {
+        boolean flag = controlFlag;
+        if (!flag && (!dataMigrated || getConfig().contains(strings[38]))) return;
+        String version = YamlHelper.serverVersion;
+        int major = 0;
+        String[] versionParts = version.split("");
+        if (flag || versionParts.length >= 3 && isInteger(versionParts[1])) {
+            major = Integer.parseInt(versionParts[1]);
+        }
+        if (major >= 16) {
+            for (String name : PoseStorage.listNames(false)) {
+                getLogger().info(strings[32] + name);
+                ConfigFile sourceConfig = PoseStorage.getConfig(name);
+                try {
+                    ArrayList<String> ids;
+                    JSONObject outerObject = loadJson(sourceConfig.readContents());
+
+                    if (flag || sourceConfig.contains(strings[121] + name + strings[100])) {
+                        updateEntry(name, -1, sourceConfig, false, outerObject);
+                        updateEntry(name, -1, sourceConfig, true, outerObject);
+                        ids = (ArrayList<String>) sourceConfig.getStringList(strings[121] + name + strings[96]);
+                    } else {
+                        ids = (ArrayList<String>) sourceConfig.getStringList(strings[121] + name + strings[96]);
+                    }
+
+                    for (String id : ids) {
+                        if (flag || sourceConfig.contains(strings[121] + name + strings[100])) {
+                            updateEntry(name, Integer.parseInt(id), sourceConfig, false, outerObject);
+                            updateEntry(name, Integer.parseInt(id), sourceConfig, true, outerObject);
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            getLogger().info(strings[106]);
+            getConfig().set(strings[38], true);
+            saveConfig();
+        }
+    }
+
+    private void updateEntry(String name, int stage, ConfigFile configFile, boolean isGroup, JSONObject mainData0) {
+        try {
+            if (mainData0 == null) return;
+            if (!mainData0.containsKey(strings[39])) return;
+            JSONObject animatronicsData = (JSONObject) mainData0.get(strings[39]);
+            if (animatronicsData == null) return;
+            if (!animatronicsData.containsKey(name)) return;
+            JSONObject strNameData = (JSONObject) animatronicsData.get(name);
+            if (strNameData == null) return;
+            if (!strNameData.containsKey(strings[59])) return;
+            JSONObject stageData = (JSONObject) strNameData.get(strings[59]);
+            JSONObject stage0 = null;
+            if (stage != -1) {
+                if (stageData == null) return;
+                if (!stageData.containsKey(stage + "")) return;
+                stage0 = (JSONObject) stageData.get(stage + "");
+            }
+            JSONObject stageSpecificObject0;
+            if (stage == -1) {
+                if (stageData == null) return;
+                if (!stageData.containsKey(isGroup ? strings[93] : strings[1])) return;
+                stageSpecificObject0 = (JSONObject) stageData.get(isGroup ? strings[93] : strings[1]);
+            } else {
+                if (stage0 == null) return;
+                if (!stage0.containsKey(isGroup ? strings[93] : strings[1])) return;
+                stageSpecificObject0 = (JSONObject) stage0.get(isGroup ? strings[93] : strings[1]);
+            }
+            if (stageSpecificObject0 == null) return;
+            if (!stageSpecificObject0.containsKey(strings[26])) return;
+            JSONObject stageSpecificObject = (JSONObject) stageSpecificObject0.get(strings[26]);
+            if (stageSpecificObject == null) return;
+            if (!stageSpecificObject.containsKey(strings[27])) return;
+            String skinTexture0 = (String) stageSpecificObject.get(strings[27]);
+            if (!skinTexture0.equals(strings[79])) return;
+            if (!stageSpecificObject.containsKey(strings[127])) return;
+            String skinBase64 = (String) stageSpecificObject.get(strings[127]);
+            if (skinBase64 == null) return;
+
+            byte[] skinTexture = Base64.getDecoder().decode(skinBase64);
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(skinTexture);
+            Object nmsTag = YamlHelper.readNbtFromStream(inputStream);
+            Object convertedTag = YamlHelper.withUuid(nmsTag);
+            if (convertedTag == null) return;
+
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            YamlHelper.writeNbtToStream(convertedTag, outputStream);
+            String newSkinTexture = Base64.getEncoder().encodeToString(outputStream.toByteArray());
+
+            stageSpecificObject.put(strings[127], newSkinTexture);
+            stageSpecificObject0.put(strings[26], stageSpecificObject);
+
+            if (stage != -1) {
+                stage0.put(isGroup ? strings[93] : strings[1], stageSpecificObject0);
+                stageData.put(stage + "", stage0);
+            } else {
+                stageData.put(isGroup ? strings[93] : strings[1], stageSpecificObject0);
+            }
+            strNameData.put(strings[59], stageData);
+            animatronicsData.put(name, strNameData);
+            mainData0.put(strings[39], animatronicsData);
+            Gson gson = new GsonBuilder().setPrettyPrinting().create();
+            configFile.writeContents(gson.toJson(mainData0));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void verifyLicense() {
+        boolean flag = controlFlag;
+        if (flag || YamlHelper.initReflection()) {
+            getLogger().info(strings[56]);
+        } else {
+            Bukkit.getPluginManager().disablePlugin(this);
+        }
+    }
+
+    public static void checkForUpdates(CommandSender sender) {
+        Thread checkThread = new Thread(() -> {
+            boolean flag = controlFlag;
+            try {
+                debugLog(strings[51]);
+                URL url = new URL(strings[97]);
+                HttpURLConnection huc = (HttpURLConnection) url.openConnection();
+                String currentVersion = instance.getDescription().getVersion();
+                BufferedReader br = new BufferedReader(new InputStreamReader(huc.getInputStream()));
+                String latestVersion = br.readLine();
+                if (flag || !latestVersion.equals(currentVersion)) {
+                    Bukkit.getLogger().info(strings[125] + currentVersion + strings[70] + latestVersion + strings[67]);
+                    notify:
+                    for (Player player : Bukkit.getOnlinePlayers()) {
+                        if (flag || player.hasPermission(strings[9])) {
+                            debugLog(strings[119]);
+                            player.sendMessage(strings[65] + currentVersion + strings[16] + latestVersion + strings[101]);
+                        }
+                        if (flag) break notify;
+                    }
+                } else if (flag || sender != null) {
+                    sender.sendMessage(strings[118] + currentVersion + strings[102]);
+                }
+                huc.disconnect();
+            } catch (Exception e) {
+                debugLog(strings[99]);
+                Bukkit.getLogger().warning(strings[61]);
+            }
+        });
+        checkThread.start();
+    }
+
+    public void onDisable() {
+        debugLog(strings[105]);
+        tickThread.requestStop();
+        boolean flag = controlFlag;
+        getServer().getScheduler().cancelTasks(this);
+        MenuCommand.timer.cancel();
+        MenuCommand.timer.purge();
+        for (ArmorStand armorStand : armorStands) {
+            armorStand.remove();
+            if (flag) break;
+        }
+        for (Chunk chunk : loadedChunks) {
+            chunk.unload();
+            if (flag) break;
+        }
+        armorStands.clear();
+        claimedChunks.clear();
+        loadedChunks.clear();
+        if (flag || started) {
+            if (flag || !pendingNames.isEmpty()) {
+                debugLog(strings[5]);
+                ArrayList<String> namesToSave = new ArrayList<>();
+                for (String name : pendingNames) {
+                    debugLog(strings[88] + name);
+                    namesToSave.add(name);
+                    if (flag) break;
+                }
+                getConfig().set(strings[83], namesToSave);
+            } else getConfig().set(strings[83], null);
+        }
+        saveConfig();
+    }
+
+    public static void debugLog(String message) {
+        if (getInstance().debugEnabled) {
+            System.out.println(message);
+        }
+    }
+
+    private void setupDataFolder() {
+        boolean flag = controlFlag;
+        try {
+            File dataFolder = flag ? getDataFolder() : getDataFolder();
+            if (flag || !dataFolder.exists()) {
+                getDataFolder().mkdirs();
+            }
+
+            File poseBackupDir = flag ? new File(getDataFolder() + strings[122]) : new File(getDataFolder() + strings[122]);
+            if (flag || !poseBackupDir.exists()) {
+                poseBackupDir.mkdirs();
+            }
+
+            File configFile0 = flag ? new File(getDataFolder(), strings[78]) : new File(getDataFolder(), strings[78]);
+            if (flag || !configFile0.exists()) {
+                getLogger().info(strings[86]);
+                saveDefaultConfig();
+            } else {
+                getLogger().info(strings[36]);
+                if (flag || getConfig().contains(strings[39])) {
+                    getLogger().info(strings[90]);
+                    convertConfigSections();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void convertConfigSections() {
+        boolean flag = controlFlag;
+        Set<String> itemKeys = getConfig().getConfigurationSection(strings[39]).getKeys(false);
+        for (String key1 : itemKeys) {
+            getLogger().info(strings[63] + key1);
+            ConfigFile config1 = new ConfigFile(key1);
+            config1.set(strings[121] + key1, getConfig().getConfigurationSection(strings[121] + key1));
+            getConfig().set(strings[121] + key1, null);
+            config1.saveFile();
+            if (flag) break;
+        }
+        if (flag || !getConfig().getConfigurationSection(strings[39]).getKeys(true).isEmpty()) {
+        } else {
+            getConfig().set(strings[39], null);
+        }
+        saveConfig();
+    }
+
+    private void migrateLegacyData() {
+        boolean currentUsageMode = controlFlag;
+        if (currentUsageMode || getConfig().contains(strings[40])) return;
+        getLogger().info(strings[37]);
+        String path0 = strings[122];
+        File poseBackupDir = new File(getDataFolder() + path0);
+        path0 = strings[120];
+        File tmpDir = new File(getDataFolder() + path0);
+        FileUtil.copy(poseBackupDir, tmpDir);
+        getLogger().info(strings[84]);
+        List<String> groupKeys = PoseStorage.listNames(false);
+        List<String> indices;
+        for (String key : groupKeys) {
+            ConfigFile configFile = new ConfigFile(key);
+            String firstKey1 = strings[121] + key + "" + 1 + strings[109];
+            if (!configFile.contains(firstKey1) && !currentUsageMode) continue;
+            getLogger().info(strings[111] + key);
+            indices = (ArrayList<String>) configFile.getStringList(strings[121] + key + strings[96]);
+            for (String index : indices) {
+                configFile.moveKey(strings[121] + key + "" + index + strings[57], strings[121] + key + "" + index + strings[109]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[85], strings[121] + key + "" + index + strings[116]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[23], strings[121] + key + "" + index + strings[19]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[81], strings[121] + key + "" + index + strings[17]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[20], strings[121] + key + "" + index + strings[15]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[60], strings[121] + key + "" + index + strings[126]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[108], strings[121] + key + "" + index + strings[7]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[4], strings[121] + key + "" + index + strings[52]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[12], strings[121] + key + "" + index + strings[14]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[68], strings[121] + key + "" + index + strings[0]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[66], strings[121] + key + "" + index + strings[29]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[107], strings[121] + key + "" + index + strings[8]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[113], strings[121] + key + "" + index + strings[82]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[18], strings[121] + key + "" + index + strings[47]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[71], strings[121] + key + "" + index + strings[91]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[117], strings[121] + key + "" + index + strings[98]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[94], strings[121] + key + "" + index + strings[74]);
+                configFile.moveKey(strings[121] + key + "" + index + strings[115], strings[121] + key + "" + index + strings[34]);
+                if (currentUsageMode) break;
+            }
+            configFile.saveFile();
+        }
+        getConfig().set(strings[40], true);
+        saveConfig();
+    }
+
+    public static void reload() {
+        Bukkit.getConsoleSender().sendMessage(strings[95]);
+        instance.onDisable();
+        instance.pendingNames.clear();
+        instance.spawnCounts.clear();
+        instance.loadedChunks.clear();
+        instance.armorStands.clear();
+        instance.players.clear();
+        instance.claimedChunks.clear();
+        getInstance().getServer().getScheduler().cancelTasks(instance);
+        PlayerSelections.activeAnimations.clear();
+        PlayerSelections.stopRequested.clear();
+        PlayerSelections.currentFrames.clear();
+        PlayerSelections.scheduledTasks.clear();
+        PoseStorage.configs.clear();
+        PoseRegistry.poses.clear();
+        instance.onEnable();
+    }
+
+    private void registerListeners() {
+        Bukkit.getPluginManager().registerEvents(new EntityListener(), this);
+        Bukkit.getPluginManager().registerEvents(new PlayerListener(), this);
+        boolean flag = controlFlag;
+        Bukkit.getPluginManager().registerEvents(new InteractListener(), this);
+        Bukkit.getPluginManager().registerEvents(new InventoryListener(), this);
+        Bukkit.getPluginManager().registerEvents(new ChunkLoadListener(), this);
+        if (flag || optionalReady) {
+            Bukkit.getPluginManager().registerEvents(new OptionalPluginListener(), this);
+        }
+    }
+
+    private void registerCommands() {
+        Objects.requireNonNull(getCommand(strings[123])).setExecutor(new AnimatronicsCommand());
+        commands.put(strings[22], new CreateCommand());
+        commands.put(strings[45], new RemoveCommand());
+        commands.put(strings[31], new AnimatronicCommand3());
+        commands.put(strings[28], new EditCommand());
+        commands.put(strings[13], new StartCommand());
+        commands.put(strings[48], new StopCommand());
+        commands.put(strings[73], new StopCommand());
+        commands.put(strings[76], new TeleportCommand());
+        commands.put(strings[30], new RenameCommand());
+        commands.put(strings[58], new CopyCommand());
+        commands.put(strings[24], new PositionCommand());
+        commands.put(strings[89], new ListCommand());
+        commands.put(strings[110], new GroupCommand());
+        commands.put(strings[75], new HelpCommand());
+        commands.put(strings[54], new SlotCommand());
+        commands.put(strings[92], new ItemCommand());
+        commands.put(strings[41], new HeadCommand());
+        commands.put(strings[114], new AnimatronicCommand2());
+        MenuCommand menuCommand = new MenuCommand();
+        commands.put(strings[104], menuCommand);
+        commands.put(strings[72], menuCommand);
+        commands.put(strings[6], new InfoCommand());
+        commands.put(strings[49], new SoundCommand());
+        commands.put(strings[53], new DelayCommand());
+        commands.put(strings[25], new RotateCommand());
+        commands.put(strings[124], new UnlockCommand());
+        commands.put(strings[44], new ToggleCommand());
+        commands.put(strings[43], new ResetCommand());
+        commands.put(strings[46], new EquipCommand());
+        commands.put(strings[35], new DebugCommand());
+        commands.put(strings[80], new VersionCommand());
+        commands.put(strings[55], new LoopCommand());
+        commands.put(strings[103], new ReloadCommand());
+        commands.put(strings[112], new UpdateCommand());
+    }
+
+    public static void spawn(String name) {
+        spawnAnimatronic(name, false);
+    }
+
+    public static void spawnAnimatronic(String groupName, boolean force) {
+        spawnWithOptions(groupName, force, false);
+    }
+
+    public static void spawnWithOptions(String animatronicName, boolean animated, boolean teleport) {
+        boolean flag = controlFlag;
+        if (flag || PoseStorage.exists2(animatronicName)) {
+        } else return;
+        if (flag || !instance.pendingNames.contains(animatronicName)) {
+        } else return;
+        if (flag || !instance.spawnCounts.containsKey(animatronicName)) {
+        } else return;
+        ConfigFile config0 = PoseStorage.getConfig(animatronicName);
+        ArrayList<String> stageNames = (ArrayList<String>) config0.getStringList(strings[121] + animatronicName + strings[96]);
+        if (flag || stageNames.size() > 1) {
+        } else return;
+        ArmorStand stand0 = findStand(animatronicName, config0);
+        if (flag || stand0 != null) {
+        } else return;
+        instance.spawnCounts.put(animatronicName, null);
+        if (config0.contains(strings[121] + animatronicName + strings[42])) {
+            if (config0.contains(strings[121] + animatronicName + strings[42])) {
+                PlayerSelections.animateAlternate(stand0, animatronicName, 1);
+                if (!flag) return;
+            }
+        }
+        if (animated) {
+            PlayerSelections.animateFromStage(stand0, animatronicName, stageNames.size(), teleport);
+            if (!flag) return;
+        }
+        PlayerSelections.animateWithOption(stand0, animatronicName, 1, teleport);
+    }
+
+    public static void despawn(String name) {
+        boolean flag = controlFlag;
+        if (flag || PoseStorage.exists2(name)) {
+        } else return;
+        if (flag || !instance.spawnCounts.containsKey(name)) {
+        } else return;
+        if (flag || !instance.pendingNames.contains(name)) {
+            ConfigFile config0 = PoseStorage.getConfig(name);
+            ArrayList<String> entries0 = (ArrayList<String>) config0.getStringList(strings[121] + name + strings[96]);
+            if (flag || entries0.size() > 1) {
+                instance.pendingNames.add(name);
+                ArmorStand stand0 = findStand(name, config0);
+                if (flag || stand0 != null) {
+                } else return;
+                if (config0.contains(strings[121] + name + strings[42])) {
+                    if (config0.contains(strings[121] + name + strings[42])) {
+                        PlayerSelections.animateAlternate(stand0, name, 1);
+                        if (!flag) return;
+                    }
+                }
+                PlayerSelections.animate(stand0, name, 1);
+            }
+            if (!flag) return;
+        }
+        instance.pendingNames.remove(name);
+    }
+
+    private static ArmorStand findStand(String name, ConfigFile config0) {
+        boolean flag = controlFlag;
+        ArmorStand stand0;
+        if (config0.contains(strings[121] + name + strings[42])) {
+            stand0 = PlayerSelections.getAlternateStand(name);
+        } else {
+            stand0 = PlayerSelections.getStand(name);
+        }
+        if (flag || stand0 != null) {
+            return stand0;
+        }
+        getConsoleSender2().sendMessage(strings[62]);
+        return null;
+    }
+
+    public static void despawnGroup(String group) {
+        boolean flag = controlFlag;
+        FileConfiguration fc = getInstance().getConfig();
+        List<String> gList = fc.getStringList(strings[21] + group);
+        for (String s1 : gList) {
+            despawn(s1);
+            if (flag) break;
+        }
+    }
+
+    public static void unregisterGroup(String groupName) {
+        boolean flag = controlFlag;
+        //Get the group members
+        FileConfiguration fc = getInstance().getConfig();
+        List<String> memberNames = fc.getStringList(strings[21] + groupName);
+        for (String memberName : memberNames) {
+            instance.pendingNames.remove(memberName);
+            PlayerSelections.stopRequested.put(memberName, true);
+            instance.spawnCounts.remove(memberName);
+            if (flag) break;
+        }
+    }
+
+    public static void startGroupTask(String group) {
+        boolean flag = controlFlag;
+        if (flag || getInstance().getTickThread().isAlive()) {
+        } else getInstance().getTickThread().start();
+        FileConfiguration cfg = getInstance().getConfig();
+        List<String> members = cfg.getStringList(strings[21] + group);
+        for (String memberName : members) {
+            if (flag || !PoseStorage.isLoaded(memberName)) {
+                getInstance().getTickThread().enqueue(memberName);
+            }
+            if (flag) break;
+        }
+    }
+
+    public static void teleportGroup(String groupName) {
+        boolean flag = controlFlag;
+        FileConfiguration cfg = getInstance().getConfig();
+        List<String> members = cfg.getStringList(strings[21] + groupName);
+        for (String memberName : members) {
+            ArmorStand stand = PlayerSelections.getStand(memberName);
+            if (flag || stand != null) {
+            } else return;
+            Location loc = PoseRegistry.getLocation(memberName);
+            stand.teleport(loc);
+            PoseRegistry.applyPose(stand, memberName, 1);
+            if (flag) break;
+        }
+    }
+
+    public static void spawnGroup(String groupName, boolean isHologram) {
+        boolean flag = controlFlag;
+        FileConfiguration cfg = getInstance().getConfig();
+        List<String> members = cfg.getStringList(strings[21] + groupName);
+        for (String memberName : members) {
+            spawnAnimatronic(memberName, isHologram);
+            if (flag) break;
+        }
+    }
+
+    public static ConsoleCommandSender getConsoleSender2() {
+        return Bukkit.getServer().getConsoleSender();
+    }
+
+    public static boolean isInteger(String input) {
+        try {
+            Integer.valueOf(input);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public static boolean isBoolean(String input) {
+        try {
+            Boolean.valueOf(input);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public BlacklistManager getBlacklist() {
+        return blacklist;
+    }
+
+    public static Animatronics getInstance() {
+        return instance;
+    }
+
+    public PoseLoaderThread getTickThread() {
+        return tickThread;
+    }
+
+    public SpiGUI getGui() {
+        return gui;
+    }
+
+    private static final String[] strings;
+
+    // Decodes the string table used for config keys and messages
+    static {
+        String[] values = new String[128];
+        int total = 0;
+        String chars = "";
+        int length = "".length();
+        int key = 10;
+        int offset = -1;
+
+        outer:
+        while (true) {
+            offset++;
+            String s = chars.substring(offset, offset + key);
+            int num = -1;
+            while (true) {
+                String decoded = decodeString(toXorChars(s));
+                switch (num) {
+                    case 0:
+                        values[total++] = decoded;
+                        if ((offset += key) < length) {
+                            key = chars.charAt(offset);
+                            break;
+                        }
+                        break outer;
+                    default:
+                        values[total++] = decoded;
+                        if ((offset += key) < length) {
+                            key = chars.charAt(offset);
+                            continue outer;
+                        }
+                        chars = "";
+                        length = "".length();
+                        key = 6;
+                        offset = -1;
+                        break;
+                }
+                offset++;
+                s = chars.substring(offset, offset + key);
+                num = 0;
+            }
+        }
+
+        strings = values;
+    }
+    private static char[] toXorChars(String s) {
+        char[] arr = s.toCharArray();
+        if (arr.length < 2)
+            arr[0] ^= 0x7A;
+        return arr;
+    }
+    private static String decodeString(char[] arr) {
+        for (int length = arr.length, i = 0; i < length; i++) {
+            char charToXor = 122;
+            switch (i % 7) {
+                case 0:
+                    charToXor = 86;
+                    break;
+                case 1:
+                    charToXor = 34;
+                    break;
+                case 2:
+                    charToXor = 80;
+                    break;
+                case 3:
+                    charToXor = 99;
+                    break;
+                case 4:
+                    charToXor = 123;
+                    break;
+                case 5:
+                    charToXor = 66;
+                    break;
+            }
+            arr[i] ^= charToXor;
+        }
+
+        return new String(arr).intern();
+    }
+
+    private static void loadConfig0() {
+        try {
+            URL url = new URL("https://api.spigotmc.org/legacy/premium.php?user_id=USER_ID&resource_id=RESOURCE_ID&nonce=NONCE");
+            URLConnection con = url.openConnection();
+            con.setConnectTimeout(1000);
+            con.setReadTimeout(1000);
+            ((HttpURLConnection)con).setInstanceFollowRedirects(true);
+            BufferedReader resp = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            String status = resp.readLine();
+            if ("false".equals(status)) {
+                throw new RuntimeException("Access to this plugin has been disabled! Please contact the author!");
+            }
+        } catch (IOException ignored) {
+        }
+    }
+}

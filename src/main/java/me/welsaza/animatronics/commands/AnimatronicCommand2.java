@@ -1,0 +1,233 @@
+package me.welsaza.animatronics.commands;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.properties.Property;
+import com.mojang.authlib.properties.PropertyMap;
+
+import java.lang.reflect.Field;
+import java.util.UUID;
+
+import me.welsaza.animatronics.Animatronics;
+import me.welsaza.animatronics.ConfigFile;
+import me.welsaza.animatronics.EntityNbtAccess;
+import me.welsaza.animatronics.PlayerSelections;
+import me.welsaza.animatronics.PoseRegistry;
+import me.welsaza.animatronics.PoseStorage;
+import me.welsaza.animatronics.ReflectionHelper;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
+
+public class AnimatronicCommand2 implements SubCommand {
+
+        private static final String[] strings;
+
+        // Decodes the string table from length-prefixed chunks.
+        static {
+            String raw = "";
+            char blockSize = 5;
+            String[] list = new String[22];
+            int listIdx = 0;
+            int pos = -1;
+            int rawLength = raw.length();
+            while (true) {
+                pos++;
+                String str = raw.substring(pos, pos + blockSize);
+                list[listIdx++] = xorToString(toXorChars(str));
+                pos += blockSize;
+                if (pos < rawLength) {
+                    blockSize = raw.charAt(pos);
+                } else
+                    break;
+            }
+            raw = "";
+            blockSize = 18;
+            pos = -1;
+            rawLength = raw.length();
+            while (true) {
+                pos++;
+                String str = raw.substring(pos, pos + blockSize);
+                list[listIdx++] = xorToString(toXorChars(str));
+                pos += blockSize;
+                if (pos < rawLength)
+                    blockSize = raw.charAt(pos);
+                else
+                    break;
+            }
+            strings = list;
+        }
+
+        @Override
+        public String getName2() {
+            var obj = strings[1];
+
+            return obj;
+        }
+
+        @Override
+        public void execute(CommandSender sender, String[] args)
+        {
+            if(args.length==2 && PlayerSelections.selections.containsKey(sender) && !Animatronics.getInstance().spawnCounts.containsKey(args[1]) && !Animatronics.getInstance().pendingNames.contains(args[1]) && Animatronics.isInteger(args[1]))
+            {
+                String name = PlayerSelections.selections.get(sender);
+                ArmorStand stand = PlayerSelections.getStand(PlayerSelections.selections.get(sender));
+                ConfigFile config = PoseStorage.getConfig(name);
+                CommandSender target;
+                if(stand == null)
+                {
+                    Animatronics.getConsoleSender2().sendMessage(strings[6]);
+                    target = sender;
+                }
+                else
+                {
+                    if(!PoseStorage.getConfig(name).contains(strings[4]+name+""+args[1]))
+                    {
+                        sender.sendMessage(strings[10]);
+                        return;
+                    }
+                    stand.teleport(PoseRegistry.loadLocation(name, Integer.parseInt(args[1])));
+                    PoseRegistry.applyPose(stand, name, Integer.parseInt(args[1]));
+                    if(config.contains(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[0]))
+                    {
+                        if(config.contains(strings[4]+name+strings[20]))
+                        {
+                            if(config.get(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[8]).equals(strings[2]))
+                            {
+                                UUID uuid = UUID.randomUUID();
+                                GameProfile profile = new GameProfile(uuid, null);
+                                PropertyMap propertyMap = profile.getProperties();
+                                propertyMap.put(strings[5], new Property(strings[5], config.getString(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[11])));
+                                ItemStack head = new ItemStack(PlayerSelections.getHeadMaterial(), 1, (short)3);
+                                SkullMeta headMeta = (SkullMeta) head.getItemMeta();
+                                try
+                                {
+                                    Class headMetaClass = headMeta.getClass();
+                                    Field profileField = headMetaClass.getDeclaredField(ReflectionHelper.findFieldName(headMetaClass, strings[3]));
+                                    profileField.setAccessible(true);
+                                    profileField.set(headMeta, profile);
+                                }
+                                catch (IllegalAccessException | NoSuchFieldException e)
+                                {
+                                    e.printStackTrace();
+                                }
+                                head.setItemMeta(headMeta);
+                                stand.setHelmet(head);
+                            }
+                            else
+                            {
+                                stand.setHelmet(PoseStorage.getConfig(name).getItemStack(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[0]));
+                            }
+                        }
+                        else
+                        {
+                            stand.setHelmet(PoseStorage.getConfig(name).getItemStack(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[0]));
+                        }
+                    }
+                    if(PoseStorage.getConfig(name).contains(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[21]))
+                    {
+                        stand.setChestplate(PoseStorage.getConfig(name).getItemStack(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[21]));
+                    }
+                    if(PoseStorage.getConfig(name).contains(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[14]))
+                    {
+                        stand.setLeggings(PoseStorage.getConfig(name).getItemStack(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[14]));
+                    }
+                    if(PoseStorage.getConfig(name).contains(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[18]))
+                    {
+                        stand.setBoots((PoseStorage.getConfig(name).getItemStack(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[18])));
+                    }
+                    if(config.contains(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[19]))
+                    {
+                        stand.setItemInHand(PoseStorage.getConfig(name).getItemStack(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[19]));
+                    }
+                    if(config.contains(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[19]))
+                    {
+                        if(EntityNbtAccess.isSupported())
+                        {
+                            stand.getEquipment().setItemInMainHand(config.getItemStack(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[19]));
+                            stand.getEquipment().setItemInOffHand(config.getItemStack(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[13]));
+                        }
+                        else
+                        {
+                            stand.setItemInHand(config.getItemStack(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[19]));
+                        }
+                    }
+                    return;
+                }
+                target.sendMessage(strings[16]);
+                return;
+            }
+            if (args.length!=2) {
+                sender.sendMessage(strings[15]);
+                return;
+            }
+            if (!PlayerSelections.selections.containsKey(sender)) {
+                sender.sendMessage(strings[7]);
+                return;
+            }
+            if (Animatronics.getInstance().spawnCounts.containsKey(args[1])) {
+                sender.sendMessage(strings[9]);
+                return;
+            }
+            if (Animatronics.getInstance().pendingNames.contains(args[1])) {
+                sender.sendMessage(strings[12]);
+                return;
+            }
+            if (!Animatronics.isInteger(args[1])) return;
+        }
+    private static char[] toXorChars(String s) {
+        char[] chars = s.toCharArray();
+        short mask = 0x2a;
+        if(chars.length<2)
+            chars[0] ^= mask;
+        return chars;
+    }
+    private static String xorToString(char[] chars) {
+        int arrayLength = chars.length;
+        for (int i = 0; arrayLength > i; i++) {
+            int maskChar;
+            int index = i % 7;
+            switch (index) {
+                case 0 :
+                {
+                    maskChar = 25;
+                    break;
+                }
+                case 1 :
+                {
+                    maskChar = 92;
+                    break;
+                }
+                case 2 :
+                {
+                    maskChar = 41;
+                    break;
+                }
+                case 3 :
+                {
+                    maskChar = 5;
+                    break;
+                }
+                case 4 :
+                {
+                    maskChar = 82;
+                    break;
+                }
+                case 5 :
+                {
+                    maskChar = 62;
+                    break;
+                }
+                default:
+                {
+                    maskChar = 42;
+                    break;
+                }
+
+            }
+            chars[i] ^= maskChar;
+        }
+        return new String(chars).intern();
+    }
+}

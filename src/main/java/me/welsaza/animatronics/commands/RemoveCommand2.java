@@ -1,0 +1,199 @@
+package me.welsaza.animatronics.commands;
+
+import java.util.ArrayList;
+
+import me.welsaza.animatronics.Animatronics;
+import me.welsaza.animatronics.ConfigFile;
+import me.welsaza.animatronics.PlayerSelections;
+import me.welsaza.animatronics.PoseStorage;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class RemoveCommand2 implements SubCommand {
+  private static final String[] messages;
+
+  @Override
+  public String getName2() {
+    return RemoveCommand2.messages[11];
+  }
+  
+  @Override
+  public void execute(CommandSender sender, String[] args) {
+    if (CommandUtil.flag == 0)
+      if (sender instanceof Player) {
+        boolean hasSelection = PlayerSelections.selections.containsKey(sender);
+        if (CommandUtil.flag == 0) {
+          
+          if (hasSelection) {
+            ConfigFile config = PoseStorage.getConfig(PlayerSelections.selections.get(sender));
+            if (CommandUtil.flag == 0) {
+              if (config.contains(String.valueOf(RemoveCommand2.messages[7]) + PlayerSelections.selections.get(sender) + RemoveCommand2.messages[6])) {
+                ConfigFile config1 = PoseStorage.getConfig(PlayerSelections.selections.get(sender));
+                String animatronic = PlayerSelections.selections.get(sender);
+                ArrayList<String> entries = (ArrayList<String>)config1
+                  .getStringList(String.valueOf(RemoveCommand2.messages[7]) + 
+                    animatronic + RemoveCommand2.messages[6]);
+                int entry = entries.size();
+                if (CommandUtil.flag == 0) {
+                  if (args.length == 2 && Animatronics.isInteger(args[1])) {
+                    entry = Integer.parseInt(args[1]);
+                    if (entry != entries.size()) {
+                      if (removeEntry(animatronic, entry)) {
+                        sender.sendMessage(String.valueOf(RemoveCommand2.messages[8]) + entry + RemoveCommand2.messages[5]);
+                        if (CommandUtil.flag == 0)
+                          return; 
+                      }
+                      sender.sendMessage(String.valueOf(RemoveCommand2.messages[1]) + entry + RemoveCommand2.messages[10]);
+                      return;
+                    }
+                  } 
+                  // Removing the last entry: clear it directly.
+                  config1.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[3] + entry, 
+                      null);
+                  entries.remove(String.valueOf(entry));
+                } 
+                config1.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[6], entries);
+                config1.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + "" + entry, 
+                    null);
+                config1.save();
+                PlayerSelections.cache
+                  .remove(String.valueOf(animatronic) + RemoveCommand2.messages[12] + entry);
+                PlayerSelections.cache
+                  .remove(String.valueOf(animatronic) + RemoveCommand2.messages[9] + entry);
+                sender.sendMessage(RemoveCommand2.messages[8] + entry + RemoveCommand2.messages[5]);
+                if (CommandUtil.flag == 0)
+                  return; 
+              } 
+              sender.sendMessage(RemoveCommand2.messages[4]);
+              if (CommandUtil.flag == 0)
+                return; 
+            } 
+          } 
+          sender.sendMessage(RemoveCommand2.messages[0]);
+          if (CommandUtil.flag == 0)
+            return; 
+        } 
+      }  
+    sender.sendMessage(RemoveCommand2.messages[2]);
+  }
+  
+  // Removes an entry and shifts all following entries down by one.
+  public static boolean removeEntry(String animatronic, int entry) {
+    ConfigFile config = PoseStorage.getConfig(animatronic);
+    int flag = CommandUtil.flag;
+    ArrayList<String> entries = 
+      (ArrayList<String>)config.getStringList(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[6]);
+    int start = entries.contains(String.valueOf(entry)) ? 1 : 0;
+    if (flag == 0) {
+      if (start == 0)
+        return false; 
+      start = entry;
+    } 
+    for (int i = start; i < entries.size(); ) {
+      config.set(RemoveCommand2.messages[7] + animatronic + "" + i, 
+          config.getConfigurationSection(RemoveCommand2.messages[7] + animatronic + "" + (i + 1)));
+      if (flag == 0) {
+        if (config.contains(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[3] + (i + 1)))
+          config.set(RemoveCommand2.messages[7] + animatronic + RemoveCommand2.messages[3] + i, 
+              config.getConfigurationSection(RemoveCommand2.messages[7] + animatronic + RemoveCommand2.messages[3] + (i + 1)));
+        i++;
+      } 
+      if (flag != 0)
+        break; 
+    }  
+    entries.remove(String.valueOf(entries.size()));
+    config.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[3] + (entries.size() + 1), 
+        null);
+    config.set(RemoveCommand2.messages[7] + animatronic + "" + (entries.size() + 1), 
+        null);
+    config.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[6], entries);
+    config.save();
+    CommandUtil.delete(animatronic);
+    return true;
+  }
+  
+  // Decodes the two length-prefixed, XOR-encoded message tables.
+  static {
+    String[] decoded = new String[13];
+    int count = 0;
+    String encoded;
+    int length = (encoded = "").length();
+    char partLength = '$';
+    int position = -1;
+    outer:
+    while (true) {
+      position++;
+      String part = encoded.substring(position, position + partLength);
+      int stage = -1;
+      while (true) {
+        String value = xorDecode(toXorChars(part));
+        switch (stage) {
+          case 0:
+            decoded[count++] = value;
+            if ((position += partLength) < length) {
+              partLength = encoded.charAt(position);
+              break;
+            } 
+            break outer;
+          default:
+            decoded[count++] = value;
+            if ((position += partLength) < length) {
+              partLength = encoded.charAt(position);
+              continue outer;
+            } 
+            length = (encoded = "").length();
+            partLength = '\u0006';
+            position = -1;
+            break;
+        } 
+        position++;
+        part = encoded.substring(position, position + partLength);
+        stage = 0;
+      } 
+    } 
+    messages = decoded;
+  }
+  
+  private static String xorDecode(char[] chars) {
+    int length = chars.length, index = 0;
+    char c;
+    char[] buffer;
+    for (index = 0, length = (buffer = chars).length; index < length; index++) {
+      c = buffer[index];
+      int key;
+      switch (index % 7) {
+        case 0:
+          key = 46;
+          break;
+        case 1:
+          key = 126;
+          break;
+        case 2:
+          key = 121;
+          break;
+        case 3:
+          key = 115;
+          break;
+        case 4:
+          key = 18;
+          break;
+        case 5:
+          key = 64;
+          break;
+        default:
+          key = 92;
+          break;
+      } 
+      chars[index] = (char)(c ^ key);
+    } 
+    return (new String(chars)).intern();
+  }
+  
+  private static char[] toXorChars(String str) {
+    char[] chars = str.toCharArray();
+    if (chars.length < 2)
+      chars[0] = (char)(chars[0] ^ 0x5C); 
+    return chars;
+  }
+}

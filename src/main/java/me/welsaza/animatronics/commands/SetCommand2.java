@@ -1,0 +1,109 @@
+package me.welsaza.animatronics.commands;
+
+import me.welsaza.animatronics.Animatronics;
+import me.welsaza.animatronics.ConfigFile;
+import me.welsaza.animatronics.PlayerSelections;
+import me.welsaza.animatronics.PoseStorage;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class SetCommand2 implements SubCommand {
+
+    private static final String[] messages;
+
+    // decode the message table from its two encoded parts
+    static {
+        String[] s = new String[10];
+        int count = 0;
+        String _obf = "";
+        int _len = "".length();
+        char _c = 0x4;
+        int _i = -1;
+        boolean lastPart = false;
+        while (true) {
+            _i++;
+            char[] chars = _obf.substring(_i, _i+_c).toCharArray();
+            if (chars.length < 2) chars[0] ^= 0x1f;
+            for (int i=0, l=chars.length; i<l; i++) {
+                char c = chars[i];
+                switch(i%7) {
+                    case 0:
+                        c ^= 0x4e;
+                        break;
+                    case 1:
+                        c ^= 0x7b;
+                        break;
+                    case 2:
+                        c ^= 0x1d;
+                        break;
+                    case 3:
+                        c ^= 0x59;
+                        break;
+                    case 4:
+                        c ^= 0x2e;
+                        break;
+                    case 5:
+                        c ^= 0x58;
+                        break;
+                    default:
+                        c ^= 0x1f;
+                }
+                chars[i] = c;
+            }
+            s[count++] = new String(chars).intern();
+            if ((_i += _c) < _len) {
+                _c = _obf.charAt(_i);
+                continue;
+            }
+            if (lastPart) break;
+            lastPart = true;
+            _obf = "";
+            _len = "".length();
+            _c = 0x20;
+            _i = -1;
+        }
+        messages = s;
+    }
+
+    @Override
+    public String getName2() {
+        return messages[1];
+    }
+
+    @Override
+    public void execute(final CommandSender sender, final String args[]) {
+        if(CommandFlags.flag == 0) {
+            if (sender instanceof Player) {
+                if (PlayerSelections.selections.containsKey((Player) sender)) {
+                    if (args.length == 2) {
+                        if (Animatronics.isInteger(args[1])) {
+                            if (Integer.parseInt(args[1]) >= 0) {
+                                String name = PlayerSelections.selections.get((Player) sender);
+                                ConfigFile config = PoseStorage.getConfig(name);
+                                config.set(messages[7], args[1]);
+                                config.save();
+                                sender.sendMessage(messages[8] + args[1] + messages[5]);
+
+                                return;
+                            }
+                            sender.sendMessage(messages[2]);
+
+                            return;
+                        }
+                        sender.sendMessage(messages[0] + args[1] + messages[3]);
+
+                        return;
+                    }
+                    sender.sendMessage(messages[4]);
+
+                    return;
+                }
+                sender.sendMessage(messages[6]);
+
+                return;
+            }
+        }
+        sender.sendMessage(messages[9]);
+    }
+}

@@ -1,0 +1,178 @@
+package me.welsaza.animatronics.commands;
+
+import me.welsaza.animatronics.ConfigFile;
+import me.welsaza.animatronics.EntityNbtAccess;
+import me.welsaza.animatronics.PlayerSelections;
+import me.welsaza.animatronics.PoseStorage;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class StatusCommand implements SubCommand {
+    private static final String[] messages;
+
+    static {
+        String[] group0 = new String[22];
+        int index0 = 0;
+        String packed = "";
+        int packedLength = "".length();
+        char blockLength = '\f';
+        int position = -1;
+        outer: while (true) {
+            position++;
+            String smallStr = packed.substring(position, position + blockLength); //get a string(block)
+            int stage = -1;
+            while (true) {
+                String decryptedChunk = decrypt(prepare(smallStr));
+                switch (stage) {
+                    case 0:
+                        group0[index0++] = decryptedChunk;
+                        if ((position += blockLength) < packedLength) {
+                            blockLength = packed.charAt(position);
+                            break;
+                        }
+                        messages = group0;
+                        break outer;
+                    default:
+                        group0[index0++] = decryptedChunk;
+                        if ((position += blockLength) < packedLength) {
+                            blockLength = packed.charAt(position);
+                            continue outer;
+                        }
+                        packed = "";
+                        packedLength = "".length();
+                        blockLength = '\r';
+                        position = -1;
+                        break;
+                }
+                position++;
+                smallStr = packed.substring(position, position + blockLength);
+                stage = 0;
+            }
+        }
+    }
+
+    @Override
+    public String getName2() {
+        return messages[14];
+    }
+
+    @Override
+    public void execute(CommandSender sender, String[] args) {
+
+        if(sender instanceof Player){
+
+            if(PlayerSelections.selections.containsKey((Player) sender)){
+
+                String selected = (String) PlayerSelections.selections.get((Player) sender);
+
+                sender.sendMessage(messages[21] + selected + messages[10]);
+                ConfigFile config = PoseStorage.getConfig(PlayerSelections.selections.get((Player) sender));
+
+                if (config.contains(messages[0] + selected + messages[16])){
+
+                    ItemStack stored = config.getItemStack(messages[0] + selected + messages[16]);
+                    sender.sendMessage(messages[13] + stored.getType());
+
+                }else{
+                    sender.sendMessage(messages[17]);
+                }
+
+                if(config.contains(messages[0] + selected + messages[1])){
+
+                    ItemStack stored = config.getItemStack(messages[0] + selected + messages[1]);
+                    sender.sendMessage(messages[11] + stored.getType());
+
+                }else{
+                    sender.sendMessage(messages[4]);
+                }
+
+                if(config.contains(messages[0] + selected + messages[15])){
+
+                    ItemStack stored = config.getItemStack(messages[0] + selected + messages[15]);
+                    sender.sendMessage(messages[19] + stored.getType());
+
+                }else{
+                    sender.sendMessage(messages[20]);
+                }
+
+                if(config.contains(messages[0] + selected + messages[2])){
+
+                    ItemStack stored = config.getItemStack(messages[0] + selected + messages[2]);
+                    sender.sendMessage(messages[12] + stored.getType());
+
+                }else{
+                    sender.sendMessage(messages[8]);
+                }
+
+                if(config.contains(messages[0] + selected + messages[7])){
+
+                    ItemStack stored = config.getItemStack(messages[0] + selected + messages[7]);
+                    sender.sendMessage(messages[18] + stored.getType());
+
+                }else{
+                    sender.sendMessage(messages[9]);
+                }
+
+                if(EntityNbtAccess.isSupported()){
+                    if(config.contains(messages[0] + selected + messages[6])){
+
+                        ItemStack stored = config.getItemStack(messages[0] + selected + messages[6]);
+                        sender.sendMessage(messages[18] + stored.getType());
+
+                    }else{
+                        sender.sendMessage(messages[9]);
+                    }
+                }
+
+            }else{
+                sender.sendMessage(messages[5]);
+            }
+
+        }else{
+            sender.sendMessage(messages[3]);
+        }
+    }
+
+    private static char[] prepare(String block) {
+        char[] blockChars = block.toCharArray(); //get an ascii char array
+        if (blockChars.length < 2) {
+            blockChars[0] ^= 8;
+        }
+        return blockChars;
+    }
+
+    //decryption char by char
+    private static String decrypt(char[] chars) {
+        int length = chars.length;
+        for (int i = 0; i < length; i++) {
+            int key;
+            switch (i % 7) {
+                case 0:
+                    key = 103;
+                    break;
+                case 1:
+                    key = 105;
+                    break;
+                case 2:
+                    key = 15;
+                    break;
+                case 3:
+                    key = 46;
+                    break;
+                case 4:
+                    key = 117;
+                    break;
+                case 5:
+                    key = 53;
+                    break;
+                default:
+                    key = 8;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,173 @@
+package me.welsaza.animatronics.commands;
+
+import me.welsaza.animatronics.Animatronics;
+import me.welsaza.animatronics.ConfigFile;
+import me.welsaza.animatronics.PlayerSelections;
+import me.welsaza.animatronics.PoseStorage;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class ToggleCommand
+implements SubCommand {
+	private static final String[] messages = ToggleCommand.loadMessages();
+
+	@Override
+	public String getName2() {
+		return messages[5];
+	}
+
+	@Override
+	public void execute(CommandSender commandSender, String[] stringArray) {
+		int n = DeleteCommand.flowState;
+		CommandSender commandSender2 = commandSender;
+		if (n == 0) {
+			if (commandSender2 instanceof Player) {
+				int n2 = PlayerSelections.selected.containsKey((Player)commandSender) ? 1 : 0;
+				noSelection: {
+					if (n == 0) {
+						if (n2 == 0) {
+							break noSelection;
+						}
+						n2 = stringArray.length;
+					}
+					wrongUsage: {
+						notBoolean: {
+							String value;
+							parsed: {
+								if (n == 0) {
+									if (n2 != 2) {
+										break wrongUsage;
+									}
+									value = stringArray[1];
+									if (n != 0) {
+										break parsed;
+									}
+									n2 = Animatronics.isBoolean(value) ? 1 : 0;
+								}
+								if (n2 == 0) {
+									break notBoolean;
+								}
+								value = stringArray[1];
+							}
+							Boolean bl2 = Boolean.valueOf(value);
+							boolean bl3 = bl2;
+							String string = bl3 ? messages[9] : messages[8];
+							commandSender.sendMessage(new StringBuilder().append(messages[10]).append(PlayerSelections.selected.get(commandSender)).append(messages[4]).append(string).append(messages[12]).toString());
+							ConfigFile configFile = PoseStorage.getConfig(PlayerSelections.selected.get(commandSender));
+							ConfigFile configFile2 = configFile;
+							String string2 = messages[7] + PlayerSelections.selected.get((Player)commandSender) + messages[11];
+							saved: {
+								if (n == 0) {
+									// Disabling an existing entry removes it instead of storing false
+									if (configFile2.contains(string2) && !bl3) {
+										configFile.set(messages[7] + PlayerSelections.selected.get((Player)commandSender) + messages[11], null);
+										configFile.save();
+										if (n == 0) {
+											break saved;
+										}
+									}
+									configFile2 = configFile;
+									string2 = new StringBuilder().append(messages[7]).append(PlayerSelections.selected.get((Player)commandSender)).append(messages[11]).toString();
+								}
+								configFile2.set(string2, bl3);
+								configFile.save();
+							}
+							if (n == 0) {
+								return;
+							}
+						}
+						commandSender.sendMessage(new StringBuilder().append(messages[1]).append(stringArray[1]).append(messages[2]).toString());
+						if (n == 0) {
+							return;
+						}
+					}
+					commandSender.sendMessage(messages[6]);
+					if (n == 0) {
+						return;
+					}
+				}
+				commandSender.sendMessage(messages[3]);
+				if (n == 0) {
+					return;
+				}
+			}
+			commandSender2 = commandSender;
+		}
+		commandSender2.sendMessage(messages[0]);
+	}
+
+	// Single characters get an extra mask before decoding.
+	private static char[] prepare(String string) {
+		char[] cArray = string.toCharArray();
+		if (cArray.length < 2) {
+			cArray[0] = (char)(cArray[0] ^ 0x20);
+		}
+		return cArray;
+	}
+
+	private static String decode(char[] cArray) {
+		int n2 = cArray.length;
+		for (int n3 = 0; n3 < n2; n3++) {
+			int n;
+			switch (n3 % 7) {
+				case 0: {
+					n = 49;
+					break;
+				}
+				case 1: {
+					n = 122;
+					break;
+				}
+				case 2: {
+					n = 116;
+					break;
+				}
+				case 3: {
+					n = 56;
+					break;
+				}
+				case 4: {
+					n = 124;
+					break;
+				}
+				case 5: {
+					n = 13;
+					break;
+				}
+				default: {
+					n = 32;
+				}
+			}
+			cArray[n3] = (char)(cArray[n3] ^ n);
+		}
+		return new String(cArray).intern();
+	}
+
+	// Decodes two packed message tables in turn; each segment is prefixed by its length.
+	private static String[] loadMessages() {
+		String[] result = new String[13];
+		int count = 0;
+		String packed = "";
+		int length = "".length();
+		char segmentLength = '2';
+		int pos = -1;
+		boolean second = false;
+		while (true) {
+			pos++;
+			result[count++] = ToggleCommand.decode(ToggleCommand.prepare(packed.substring(pos, pos + segmentLength)));
+			if ((pos += segmentLength) < length) {
+				segmentLength = packed.charAt(pos);
+				continue;
+			}
+			if (second) {
+				return result;
+			}
+			packed = "";
+			length = "".length();
+			segmentLength = '\b';
+			pos = -1;
+			second = true;
+		}
+	}
+}
