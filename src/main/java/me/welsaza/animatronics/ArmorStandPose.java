@@ -40,8 +40,8 @@ public class ArmorStandPose {
     static {
         String[] decoded = new String[27];
         int i = 0;
-        String s = "";
-        int j = "".length();
+        String s = "E=g\u0019";
+        int j = s.length();
         char len = '\u0004';
         int k = -1;
     L:
@@ -66,8 +66,8 @@ public class ArmorStandPose {
                             len = s.charAt(k);
                             continue L;
                         }
-                        s = "";
-                        j = "".length();
+                        s = "E=g\u001a\u0004E9b\u0019\u0004E=j\u001b\u0018*\u0003K,p\u0019\u0011\n\u001fB\u0013m9\u0000\u0010\u0003I4K$\u0001\u000e\u0009\u001b\u0004E#j\u001a\u0004E#j\u0019\u000bGQJ&e-\u000c\u0005\u0016U~\u000bGQE,n\u0003\u000b\u000f\u0014^~\u0004E#g\u001b\u000c*\u001fO.c>\u0017\u0004\u001fO ,\u0004E3b\u0019\nGQI%d\u0002\u0004\u0005\u0015\u001b\u0004E=j\u0019\u0009GQN&n'\u0000\u001fL\u0004E3b\u001b\u0004E3b\u001a\u0004E9b\u001a\u0004E#g\u0019\u000bGQK\"k$-\n\u001fB~\rGQE+g9\u0011\u001b\u001dG7gw\u0008GQD,m>\u0016V\u0004E9b\u001b\u0004E#g\u001a\u0004E=j\u001a\u0004E=g\u001b\u0004E#j\u001b";
+                        j = s.length();
                         len = '\u0004';
                         k = -1;
                         break;

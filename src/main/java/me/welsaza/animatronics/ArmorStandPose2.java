@@ -73,8 +73,8 @@ public class ArmorStandPose2 {
         int currentStringsIndex = 0;
 
         // Initializing string
-        String encryptedString = "";
-        int byteSize = "".length();
+        String encryptedString = "\u0000yNb";
+        int byteSize = encryptedString.length();
 
         // Initializing indexes used for loop
         char currentByteSize = 0x4;
@@ -113,8 +113,8 @@ public class ArmorStandPose2 {
                             continue outer;
                         }
 // Reinitializing variables for the second block of encrypted data
-                        encryptedString = "";
-                        byteSize = "".length();
+                        encryptedString = "\u0000gCa\u0004\u0000wFb\u0001$\u0004\u0000gCc\u0004\u0000yNc\u0004\u0000}Fb\u0004\u0000yNa\u0004\u0000yCa\u0004\u0000wFc\u0004\u0000gCb\u0004\u0000gNa\u0004\u0000gNb\u0004\u0000yCb\u000co[kV$m[A[kXk\u0004\u0000}Fa\u0004\u0000gNc\u0004\u0000}Fc\u0004\u0000yCc\u0004\u0000wFa";
+                        byteSize = encryptedString.length();
                         currentByteSize = 0x4;
                         i = -1;
                         break;

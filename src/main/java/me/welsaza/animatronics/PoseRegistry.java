@@ -61,8 +61,8 @@ public class PoseRegistry {
         int currentStringsIndex = 0;
 
         // Initializing string
-        String encryptedString = "";
-        int byteSize = "".length();
+        String encryptedString = "mC\u0001<\u000c\u0002wG0Zs.,wG>\u0015\u0004m@O*\u0006mNA/Wc";
+        int byteSize = encryptedString.length();
 
         // Initializing indexes used for loop
         char currentByteSize = 0x2;
@@ -101,8 +101,8 @@ public class PoseRegistry {
                             continue outer;
                         }
 // Reinitializing variables for the second block of encrypted data
-                        encryptedString = "";
-                        byteSize = "".length();
+                        encryptedString = "mA\u0002m@";
+                        byteSize = encryptedString.length();
                         currentByteSize = 0x2;
                         i = -1;
                         break;

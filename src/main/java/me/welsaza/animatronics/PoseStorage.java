@@ -136,8 +136,8 @@ public class PoseStorage {
         int currentStringsIndex = 0;
 
         // Initializing string
-        String encryptedString = "";
-        int byteSize = "".length();
+        String encryptedString = "`\u0017'f\u001c\u0013\u0002=\u0019'f\u0012\u0001Y5\u00147'f\u001c\u0013\u0002=\u0019'f\u0012\u0001+o5&z\u001d\u0016V!\u0019=/\u0015\u0017\u001a*\u0002,/\u0005\u001a\u0013o\u0017'f\u001c\u0013\u0002=\u0019'f\u0012R\u0010&\u001a,!";
+        int byteSize = encryptedString.length();
 
         // Initializing indexes used for loop
         char currentByteSize = 0xe;
@@ -176,8 +176,8 @@ public class PoseStorage {
                             continue outer;
                         }
 // Reinitializing variables for the second block of encrypted data
-                        encryptedString = "";
-                        byteSize = "".length();
+                        encryptedString = "\u000e\u0018 b\u0010\u0006\u0004 \u0018 l_\u0004a\u000f$c";
+                        byteSize = encryptedString.length();
                         currentByteSize = 0xc;
                         i = -1;
                         break;

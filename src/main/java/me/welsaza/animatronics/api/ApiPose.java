@@ -147,7 +147,7 @@ public class ApiPose extends ArmorStandPose2 {
     static {
         String[] strings = new String[25];
         int count = 0;
-        String data = "";
+        String data = "\\.K/\u001c`Y\u0017Ck:\u000e]U\u001c\u0009\r\\.K/\u001c`Y\u0017Cl=\u0006q\u000b^MF3\u000cld\u001d\u001eAa\u000f^MV5\u000f}@3\u001fI\u000c\u0007fQO";
         int dataLength = data.length();
         char segmentLength = '\u0010';
         int pos = -1;
@@ -163,7 +163,7 @@ public class ApiPose extends ArmorStandPose2 {
                 break;
             }
             secondBlock = true;
-            data = "";
+            data = "\u000fME2\u000c5u\u0000\u0000K.;aU\u001c\u0009t3\u001bp\u0006\u0009\u0003E1\r(\u0013\u0008^MM2\u000cpLO\u000c3\u0003M1\u0009aF\u001d\u0003M?F\u0004!\u0006M2\u000e^MH9\u000eau\u0000\u0000t3\u001bp\u0009\u0011\\.K/\u001c`Y\u0017Cl9\u0009q`\u000b\u001dA\r\\.K/\u001c`Y\u0017Ch9\u000ff\u00113\u001dM\u000c\u0007fQ\u0009\u0005A=\u000c\\@\u0017\u0000\u0019\u000c^MF3\u0007aG;\u0019A1U\u000b^MF3\u000cl}\u0006\u0008Ia\u000b^ML=\u0006q}\u0006\u0008Ia\u000f^MV5\u000f}@>\u0008C\u000c\u0007fQO\r\\.K/\u001c`Y\u0017Cl9\u0009q\u000e^MH9\u000eax\u0017\nt3\u001bp\u0009\u000b^MH9\u000ff}\u0006\u0008Ia\u000e\\.K/\u001c`Y\u0017Cg4\rf@\u000b^ML9\u0009qd\u001d\u001eAa\u0008\u0006\u0008\\(\u001dgQ\u0001\u000e\\.K/\u001c`Y\u0017Cf3\u0007aG\u0016\\.K/\u001c`Y\u0017Cw7\u0001{\u001a\u0006\u0008\\(\u001dgQ\u0001\u000e^MK:\u000e]U\u001c\u0009m(\rx\u0009";
             dataLength = data.length();
             segmentLength = '\u001c';
             pos = -1;

@@ -57,7 +57,7 @@ public class Group {
     static {
         String[] strings = new String[2];
         int count = 0;
-        String data = "";
+        String data = "HUV9L:Ba{V9B(k3Uh\u0019\u001b{B{qJ5\u00012E3zWpR.U{4_\"N.F3}VpB4Xu}_~X6Z=\u0007TfW%Q(\u0018";
         int dataLength = data.length();
         char segmentLength = '9';
         int pos = -1;

@@ -34,8 +34,8 @@ public class AnimatronicCommand implements SubCommand {
     static {
         String[] decoded = new String[59];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = ":a\u0009DU*\u0006:p\u000bJM5$\u00b3Q+KU?\u0004d^\u0005\\\\4W4Q\u0005K\u00193Wq\u0012\u0010MP5\u0004w]\u0009HX(@:\u0006:q\u000c@J2\u0005:z\u0005K]\u0009:z\u0001D]\u0012]dW\u0004:k\u0005R\u0003uV\u0000\u000e:q\u000bVM3Iq\u001c7NP(\n\u0004GY\rK@\u00b3Q*J\u0019'Vy]\u0016\u0005J2EzVDCV3Jp\u001cDvM'Jp\u0012\rKJ/@q\u0012\u0010M\\fEf_\u000bW\u00195Pu\\\u0000\u0005M)\u0004gS\u0012@\u0019/P:\u0004:z |9\u00b3Q*J\u0019'J}_\u0005QK)J}QDV\\*AwF\u0001A\u0017fqgWD\nX(My\u0012\u0017@U#G`\u0012XKX+A*\u0012\u0002LK5P:\u000e:q\u000bVM3Iq\u001c'M\\5P\u0004:p }\r:q\u000bVM3Iq\u001c,DW\"\u0004:~%\u007f\u0007d@\u000bCP*A\u0004:`%|\u0004:p \u007f\u0010:q\u000bVM3Iq\u001c+C_\u000eEzV\u000cU\\\rHX2V{\\\rF\u0017\u0004:`%\u007f\u0003\u00b3SJ\u0004:`(|:\u00b3\u00056L^.P9Q\u0008LZ-\u0004u\\DDK+Kf\u0012\u0017QX(@4F\u000b\u0005J'Rq\u0012\rQ\u0019'W4F\u000c@\u0019(AlFDCK'Iq\u001c\u0006:e\u000bWU\"\u0004:z }\u0004:`(\u007f\u0011:q\u000bVM3Iq\u001c,@X\"pmB\u0001\u0004:~%|\u0009:q\u000bVM3Iq\u001c\u0008:}\u0002Cq'Jp\r:q\u000bVM3Iq\u001c(@^5";
+        int dataLength = data.length();
         char chunkLength = '\u0006';
         int position = -1;
         outer:
@@ -60,8 +60,8 @@ public class AnimatronicCommand implements SubCommand {
                             chunkLength = data.charAt(position);
                             continue outer;
                         }
-                        data = "";
-                        dataLength = "".length();
+                        data = ":k\u0005w^\rFR\u0006:a\u000fLWh\u0004:z \u007f\u0002:h\r:q\u000bVM3Iq\u001c,@X\"\u0004:`%}\u0004:~(\u007f\u0004:`(}\u0005:z\u0001D]\u0006:a\u0014@\\\"\u0004:~(|\u0008\u00b3SDJ_f\u0083q\u0010\u00b3S7DO#@4T\u0016DT#\u0004\u00b3W\u0005:g1l}\u0008:w\nQK/Ag\u000e:q\u000bVM3Iq\u001c&JV2W\u0004:~(}\u0004:~%}\u0004:p |\u0005:~\u0001BJ\u0005dS\u0014@K\u000bw@\u0005CM$Q\u007fY\rQ\u0002:j\u0008:d\rVP$Hq";
+                        dataLength = data.length();
                         chunkLength = '\u0002';
                         position = -1;
                         break;

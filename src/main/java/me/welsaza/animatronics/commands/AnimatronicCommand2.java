@@ -26,7 +26,7 @@ public class AnimatronicCommand2 implements SubCommand {
 
         // Decodes the string table from length-prefixed chunks.
         static {
-            String raw = "";
+            String raw = "7\u0014Ld6\u0005\u007f.Hh7\u0004J7@k\u0007i.Fc;RO\u000cX2@h3JXv2@f|\u0008m9Qq'LOjI\u00be?rD<WGx([j<WIj\u0001\u0009Q:[\nx.Dj \u001eYm=GarQL9=\u0009v7ROz(Lar_Dp1Hq QDp?\u0009r3M\nw3]%4Q_w8\u00079\u00be?gjr_Dp1Hq QDp?\u0009v7ROz(La|\u001e\u007fj9\u0009*3PCt|Z`>[Im|\u0015k3SO'|Ol M^7\u00097\u0014Ld6jSi9-\u00be?}m;M\nx2@h3JXv2@frWY9,Ed+WD~r\u0009V&QZ95]%4WXj(\u0007";
             char blockSize = 5;
             String[] list = new String[22];
             int listIdx = 0;
@@ -42,7 +42,7 @@ public class AnimatronicCommand2 implements SubCommand {
                 } else
                     break;
             }
-            raw = "";
+            raw = "\u00be?ow3SO92FqrXEl2M+\u000e7\u000fBl<\u0010^|$]p [Y-\u00be?}m;M\nx2@h3JXv2@frWY9.\\k<WD~r\u0009V&QZ95]%4WXj(\u0007\u00087\u0013Oc\u001a_D}\u00057\u0010Lb!\u001d\u00be?|v3YO#|\u0006d<WG9:[d?[\n%2\\h0[X'4\u00be?}m7\u001eKk1FwrM^x2M%=X\nm4@vr_Dp1Hq QDp?\u0009r3M\nw3]%4Q_w8\u0007\u00097\u001fFv&KG|r\u00067\u001eFj&M\u00057\u0014Hk6\u00117\u001fFv&KG|ra`3Z~`,L\u00067\u001fA`!J";
             blockSize = 18;
             pos = -1;
             rawLength = raw.length();

@@ -99,8 +99,8 @@ public class AnimatronicCommand3 implements SubCommand {
     static {
         String[] decoded = new String[17];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u0015\u000cWgTa\u0002H)\u009c*m{O{GZ'P~G|\u0015T'Pp\u0006a\u0014\u001b(UaCi\u0003BiM|Ao\u000b^-\u0019|H&7o!\\3Gz\nT;\u0019`Ri\u0009_iVu\u0006|\u000fR:\u0019rHa\nZ=K|Ha\u0004\u001b*VfJlGU&M3DmG]&L}B&\u0003\u009c(\u0017\u0003T/_%\u009c(z|H|\u000eU<VfU(\u0015N'WzHoGO<K}ClGT'\u0019uIzG\u009c,\u0002T'\u0006O&^tJm\u000cz'P~G|\u0015T'Pp\u00087\u009c*m{O{GZ'P~G|\u0015T'Pp\u0006a\u0014\u001b9Ur_a\u0009\\iKzA`\u0013\u001b'Vd\u001d(\u0014O&I3O|G] K`R&%\u009c*m{O{GZ'P~G|\u0015T'Pp\u0006`\u0006HiW|\u0006n\u0015Z$\\`\u0006q\u0002Og%\u009c*l`Go\u0002\u0001i\u0016rHa\n\u001b=VtAd\u0002\u001buWrKmY\u001b\u0012V}Zg\u0001]\u0014%\u009c*m{O{GZ'P~G|\u0015T'Pp\u0006a\u0014\u001b'Vg\u0006|\u0008\\.UvB(\u0008Ug&\u009c(z|H|\u000eU<VfU(\u0015N'WzHoGO<K}ClGT/_3@g\u0015\u001b\u00ee\\\u0009\u0015\u0005P}Mm\u0003o&";
+        int packedLength = packed.length();
         char chunkLength = '\b';
         int offset = -1;
         outer:
@@ -125,8 +125,8 @@ public class AnimatronicCommand3 implements SubCommand {
                             chunkLength = packed.charAt(offset);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "\u009c*w|\u0006i\u0009R$XgTg\u0009R*\u0019v^a\u0014O:\u0019fHl\u0002IiM{G|GU(Tv\u0008@\u009c*x}Oe\u0006O;V}Ok\u0014\u001b J3U|\u000eW%\u0019`Ri\u0015O Wt\u0006}\u0017\u0000iMa_(\u0006\\(P}\u0006a\u0009\u001b(\u0019uC\u007fGH,Z|Hl\u0014\u0015";
+                        packedLength = packed.length();
                         chunkLength = '(';
                         offset = -1;
                         break;

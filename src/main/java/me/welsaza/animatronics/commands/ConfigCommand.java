@@ -112,8 +112,8 @@ implements SubCommand {
 	private static String[] loadMessages() {
 		String[] result = new String[7];
 		int count = 0;
-		String packed = "";
-		int length = "".length();
+		String packed = "\u00d9\u0005\u0009++AN^\u000f.c/_Y\u001b\u00079:n\\E\u001bF**:[\u000b\n\u000e<7n]J\u0013\u0003s\u0003\u00d9\u0007s";
+		int length = packed.length();
 		char segmentLength = '&';
 		int pos = -1;
 		boolean second = false;
@@ -127,8 +127,8 @@ implements SubCommand {
 			if (second) {
 				return result;
 			}
-			packed = "";
-			length = "".length();
+			packed = "\u00d9\u0005\u001c-'^J\n\u00142-'P\u000b\u0010\u0009)c(\\^\u0010\u0002s\u0008\u00d9\u0007}7!\u0013\u008c\u001b\u0004\u001d\u0009-:\u000b\u00d9\u0007\u001e,>ZN\u001aF\u00fa&%\u00d9\u0005\u00080/TNDFr\" ZF^\u0005237\u0013\u0017\u0010\u00070&p\u0013\u0017\u0010\u0003*c RF\u001bX";
+			length = packed.length();
 			segmentLength = '\u0018';
 			pos = -1;
 			second = true;

@@ -14,7 +14,7 @@ public class ConfirmCommand implements SubCommand {
     static {
         String[] m = new String[4];
         int mI = 0;
-        String key = "";
+        String key = "\u008e<fV%[S\u0004hXV!X\u0007]cQ\u001f#AJFy\u0014L6RIM+[YbRI\u0009jZV/RS[dZV!\u0013P@\u007f\\V,\u0013\u0016\u0019+GZ!\\IMx\u0014K-\u0013TLgQ\\6\u0013N]%\u0014p,_^\u0009\u007f\\ZbUN[x@\u001f1GFGo\u0014F-F\u0007[bSW6\u001eDEbWTbPH\\e@Ll$\u008eh{Q.J\u0007YgUF'AT\u0009hUQbFTL+@W+@\u0007JdYR#]C\u0007";
         int keyLength = key.length();
         char keyChar = '|';
         int i = -1;
@@ -45,7 +45,7 @@ public class ConfirmCommand implements SubCommand {
                             keyChar = key.charAt(i);
                             continue outer;
                         }
-                        key = "";
+                        key = "Jc[P1V.\u008e<wW-\\T@eS\u001f6ZJLo\u0014P7G\u001c\u0009\u007fMO'\u0013\u0008He]RbPOFdGZbR@HbZ\u0011";
                         keyLength = key.length();
                         keyChar = '\u0006';
                         i = -1;

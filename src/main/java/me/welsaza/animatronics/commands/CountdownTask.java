@@ -85,8 +85,8 @@ extends TimerTask {
 	private static String[] loadMessages() {
 		String[] result = new String[3];
 		int count = 0;
-		String packed = "";
-		int length = "".length();
+		String packed = "\u00d0U\u001a\u000b?o{\u001e\u000c?^\"kzW\u00036\u0017;bk\u0005\r6\u00175p?\u001a\u00076\u000bx#Z\u0001\u0007*\u0007vev\u001b\u0007x\u0017%#m\u0012\u0003<^\"l?\u001a\u00033\u001bvjk\u0004B1\u001d9m3W\u00117^!jk\u001fB5\u001f8z?\u0016\u000c1\u00137wm\u0018\u000c1\u001d%#k\u001f\u000b+^\"bt\u0012\u0011x\u001fvnp\u001a\u00076\nm#k\u001f\u0007x\u00133mjW\r(\u001b8p?\u0018\u000cx\u0017\"p?\u0018\u00156^!kz\u0019B<\u00118f1\u001f\u00d0Ux\u001f8jr\u0016\u0016*\u00118j|\u0004B4\u001b0w?\u0003\rx\u00129b{YLv\u001d\u00d0U\u000b\n?osW\u0000-\u0017:gv\u0019\u0005x\n>f?\u001a\u00076\u000bl#\u00b8\u0012";
+		int length = packed.length();
 		char segmentLength = '\u009a';
 		int pos = -1;
 		while (true) {

@@ -23,7 +23,7 @@ public class DeleteCommand implements SubCommand {
     {
         String[] m = new String[8];
         int mI = 0;
-        String key = "";
+        String key = "\u00a8;fUDW`f5IN\u0016Y`f;\u0008_\u001c_}{+\u0008O\nRk}x\\R\u0005B.a9E_J\u000cN6AW\u0005B|`6AYJ";
         int keyLength = key.length();
         char keyChar = '(';
         int i = -1;
@@ -54,7 +54,7 @@ public class DeleteCommand implements SubCommand {
                             keyChar = key.charAt(i);
                             continue outer;
                         }
-                        key = "";
+                        key = "\u00a8;}I\u0005Qk5x\u0007[\n_c/<MV\u0001Bk/dF[\u0009S0/pIV\rW}5x\u0007[\n_c/*MW\u000b@k&\u0018\u00a89l_\u0008Szj<\u0008[\n_cn,ZU\n_m/\u00ffM\u0009!\u0014AT\u000fSj[7\u0003\u00a89\u0006$\u00a8;gT\u0008O.\u007f4IC\u0001D}/;ITDC}jx\\R\rE.l7EW\u0005Xj!\u0006k=D_\u0010S";
                         keyLength = key.length();
                         keyChar = '2';
                         i = -1;

@@ -3,7 +3,7 @@ package me.welsaza.animatronics.commands;
 import org.bukkit.command.CommandSender;
 
 public class EmptyCommand implements SubCommand {
-    private static final String name = decode(toCharsWithKey(""));
+    private static final String name = decode(toCharsWithKey("HQ%lq"));
 
     @Override
     public String getName2() {

@@ -186,7 +186,7 @@ public class GroupCommand implements SubCommand {
         int longStringIndex = 0;
         String[] longStrings = new String[longStringCount];
 
-        String fullString = "";
+        String fullString = "\u00f8&N\u0015M]{+ oW\u001d\u0017y1,fMZJw*5+QZJw*55MNLw/\u0004,1d\u001d)\u00f8&^\u001e\\_}ee$\u000cSQu\u007f\"y\u0002HH8c\"y\u0002HH&\u007f5g\u000cDDj:3n\u001fN]\u0013\u00f8$+\u0004N\u0018z:,e\n\u001dTw>!n\u0009\u0013\u0012\u00f8$+\u0004N\u0018v02+\u001dQYa6+lC";
         char stringSeparator = 36;
         int fullStringLength = fullString.length();
         int pos1 = -1;
@@ -206,7 +206,7 @@ public class GroupCommand implements SubCommand {
                 break;
             }
             secondBlock = true;
-            fullString = "";
+            fullString = "\u00f8&E\u0002\u001d_j00{MR^8+-j\u0019\u001dVy2 +\u0008EQk+6%\u00043*j\u0009\u0005- x\u0008I+\u00f8&JMZJw*5,\u001e\u001dVy2 +\u0000\\A81*\u007fM^Wv+$b\u0003\u001dY8;*\u007fM\u0015\u00161q\u0004/)j\u0014%\u00f8$J\u0003TUy+7d\u0003T[8- f\u0002K]|\u007f#y\u0002P\u0018l7 +\nOWm/k!\u00f8$J\u0003TUy+7d\u0003T[8>!o\u0008Y\u0018l0e\u007f\u0005X\u0018\u007f-*~\u001d\u0013\u0006+*l\nQ]\u0006- f\u0002K]R\u00f8&^\u001e\\_}ee$\u000cSQu\u007f\"y\u0002HH8c\"y\u0002HH&\u007f$o\u0009AJ}2*}\u0008AHt><w\u001fXN}-6n\u0011NLw/9\u007f\u0002Z_t:9y\u0008N]l#)d\u000cY\u0018C1$f\u0008`#\u00f8&^\u001e\\_}ee$\u000cSQu\u007f\"y\u0002HH8c\"y\u0002HH&\u007f1d\nZT}\u0007\u00187d\u0018MK6$\u00f8&D\u0003QA8/)j\u0014XJk\u007f&j\u0003\u001dMk:e\u007f\u0005TK8<*f\u0000\\V|q.\u00f8&^\u001e\\_}ee$\u000cSQu\u007f\"y\u0002HH8c\"y\u0002HH&\u007f$o\u0009AJ}2*}\u0008\u001d\u0004v>(nS\u000587d\u0018M\u0014\u00f8$+\u0005\\K8= n\u0003\u001dKl05{\u0008Y\u0016\n\u00f8$L\u001fRMh\u007f\u00e2n\u0014\u00f8$+\u0005\\K8= n\u0003\u001dLw8\"g\u0008Y\u0016!\u00f8&^\u001e\\_}ee$\u000cSQu\u007f\"y\u0002HH8c\"y\u0002HH&\u007f)d\u000cY\u001d\u00f8&E\u0002\u001dKm<-+\u000cSQu>1y\u0002SQ{\u007f s\u0004NLkq\u001d\u00f8$+\u0005\\K8= n\u0003\u001dJ}, \u007fMIW897j\u0000X\u0018)q\u0003>!o'\u00f8&_\u0005\\L8>+b\u0000\\Lj0+b\u000e\u001dQk\u007f+d\u0019\u001dQv\u007f1c\u0008\u001d_j00{C\u0007- }\u0008OK}\u0019\u00f8$+\u0004N\u0018h3$r\u0004S_86++\u001fXN}-6nC\"\u00f8&^\u001e\\_}ee$\u000cSQu\u007f\"y\u0002HH8c\"y\u0002HH&\u007f7n\u001eXL";
             fullStringLength = fullString.length();
             stringSeparator = '\u001f';
             pos1 = -1;

@@ -6,7 +6,7 @@ import org.bukkit.command.CommandSender;
 
 public class InfoCommand
 implements SubCommand {
-	private static final String name = InfoCommand.decode(InfoCommand.prepare(""));
+	private static final String name = InfoCommand.decode(InfoCommand.prepare("X'\u000c\u0016l^>"));
 
 	@Override
 	public String getName2() {

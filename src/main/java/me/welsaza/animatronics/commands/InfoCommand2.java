@@ -66,7 +66,7 @@ public class InfoCommand2 implements SubCommand {
     String[] decoded = new String[2];
     int count = 0;
     String encoded;
-    int length = (encoded = "").length();
+    int length = (encoded = "\u000b|16/\"\u0018\u00dex\u001c7'+_\rk27'%MYk85!'Z\u001c}s").length();
     char partLength = '\u0006';
     int position = -1;
     while (true) {

@@ -14,7 +14,7 @@ public class LinkCommand implements SubCommand {
     private static final String[] messages;
     // Decodes the message table from two length-prefixed encoded segments.
     static {
-        String code = "";
+        String code = "\u00c1S8Bgo]\u0000\u0010\u0003Dg\"\u0012\u0002_\u0012_\"!]\u0012\u0010\u0012Tk<FH\u0003\u00c1QY\u0009H|\u001eBi*V2_\u000b\u00c1Q;El$W\u0002\u0010\u00d0I\u000c'^\u001eAc;@\u0009^\u001eO,\n\u00c1QW[k;ZF\u0097\u0012\u0005He\"eF";
         int buzzfizz = code.length();
         int amogus = 29;
         int amongus = -1;
@@ -41,8 +41,8 @@ public class LinkCommand implements SubCommand {
                             amogus = code.charAt(amongus);
                             continue decoding;
                         }
-                        code = "";
-                        buzzfizz = "".length();
+                        code = "\nY\u0019G!\u00c1S\"_c(W\\\u0010XMl&_F\\\u001eBio\u000e\u0008Q\u001aI<o\u000e\u0008Q\u001aI<";
+                        buzzfizz = code.length();
                         amogus = 4;
                         amongus = -1;
                         break;

@@ -29,8 +29,8 @@ public class ListCommand implements SubCommand {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u00ee^t\\1>t'\u000f\u0006H19p(\u001cTF19~:H\u0081\u001ew#j \u001cEA:4=&\u0006\u0006K&pi&\u000fAE:y'\u0004%\u0001U]";
+        int packedLength = packed.length();
         char chunkLength = '1';
         int offset = -1;
         outer:
@@ -55,8 +55,8 @@ public class ListCommand implements SubCommand {
                             chunkLength = packed.charAt(offset);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "\u00ee_hF\u007f1s \u0005G]-?s \u000bU\u0009>\"xi\u001aSG19s.HG]\u007f$u,HKF25s=F\u0006\u00ee_\u000b\u0009\u00f85";
+                        packedLength = packed.length();
                         chunkLength = ',';
                         offset = -1;
                         break;

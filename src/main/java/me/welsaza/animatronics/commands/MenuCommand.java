@@ -26,7 +26,7 @@ public class MenuCommand implements SubCommand {
     private static final String[] messages;
     // Decodes the message table from two length-prefixed encoded segments.
     static {
-        String code = "";
+        String code = "\u00ad\u0018r=\u0009\u0017\u0010xJ\u000b1\u0009E\u0003oA_>\u0005\u0017\u0007cJ\\;\u0012P\u0014\u00adN\u008c>@\u001aQZ]N$\u0015X\u0004y\u000f{3\u001bR\u0010\u00adN\u008c>2R\u0009~\u000f{3\u001bRQ'\u0011 \u00adL\u007f:\u0019E\u0014*NY7\\Y\u001e*NE;\u0011V\u0005x@E;\u001fDQsJ_|\u0017\u00adNh>\u0015T\u001a*[Dr\u0011X\u0007o\u000fI3\u001f\\Q~@\u0004*@Mr\u0012\u00adJx=\u000eCQhV\u000b6\u001dC\u00140\u000f\u008ce\u0008nFX3\u001e[\u0014n!\u00adLd<\u0010NQzCJ+\u0019E\u0002*LJ<\\X\u0001oA\u000b&\u0014RQgJE'R\u0007\u00adN[3\u001bRQ\u0007\u00ad\u0018[3\u001bRQ\u0007oAJ0\u0010R\u0015)\u00adL\u007f:\u0019\u0017\u001coA^r\u0015DQy[B>\u0010\u0017\u001deNO;\u0012P]*_G7\u001dD\u0014*XJ;\u0008\u0019\u0004y@Y&\u001a\u00adNh>\u0015T\u001a*[Dr\u0011X\u0007o\u000fM=\u000e@\u0010xK\u000b&\u0013\u0009\u00ad\u0018\u008c>,V\u0016o\u000f";
         int buzzfizz = code.length();
         int amogus = 27;
         int amongus = -1;
@@ -53,8 +53,8 @@ public class MenuCommand implements SubCommand {
                             amogus = code.charAt(amongus);
                             continue decoding;
                         }
-                        code = "";
-                        buzzfizz = "".length();
+                        code = "KAB?\u001dC\u0003eAB1\u000f\u0004gJE'";
+                        buzzfizz = code.length();
                         amogus = 12;
                         amongus = -1;
                         break;

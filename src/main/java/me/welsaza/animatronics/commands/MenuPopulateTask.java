@@ -38,8 +38,8 @@ class MenuPopulateTask implements Runnable {
     static {
         String[] s = new String[8];
         int count = 0;
-        String _obf = "";
-        int _len = "".length();
+        String _obf = "\u00ee\u000f\u00081cAw=L?5aJh&\u001e?pt@mi\u0018$pyGq:L*>dBy=\u001e$>dL\"i\u0018#5-Xw;\u0000/p\u00aaJ\u0002\u00ee\u0009\u0008g]e\u0007b]t-\rg/$#yZu,B\u00035lK\u0011\u00ee\u000fk9~\u000fv&\u0018k<bN|,\u0008e\u0010-\u0008d\u001d@\u0000a0\u00152pEg\"$\u0001";
+        int _len = _obf.length();
         char _c = 0x37;
         int _i = -1;
         boolean lastPart = false;
@@ -80,8 +80,8 @@ class MenuPopulateTask implements Runnable {
             }
             if (lastPart) break;
             lastPart = true;
-            _obf = "";
-            _len = "".length();
+            _obf = "\u0008\u0002\"=l[j&\u0002\"3#\u0013\u00ee[\u00071~[8$\u0003/9kF}-Vk\u00f7k";
+            _len = _obf.length();
             _c = 0x0c;
             _i = -1;
         }

@@ -17,7 +17,7 @@ public class PageCommand implements SubCommand {
     static {
         String[] decodered = new String[20];
         int idx = 0;
-        String encoded = "";
+        String encoded = "Z`\u0019F\u0019\u00a2eNKfHsjrNC5\u001fujj\u000b\u0002{\u001dpgc\u001c\u000c\u0004\u00a2e\u00c9G$\u00a2e;Qt\u000fx?&AC{\u0001p%b\u000bNt\u0011=9r\u0007A~\u001b#%]\u0008Pt\u0005xX$\u00a2e!Ly\u0011=uj\u000f[p\u001an%e\u000fL5\u001dn`&\u001aJ|\u001b=fi\u0003Ot\u0006y+\u0008\u00a2gNVzH\u00ba`\u000c\u00a2gNQp\u001c=qiN\u0085p\u0015\u00a2g*Gy\u0009d%`\u001cMxH{wg\u0003G5\u00cfx\u0010\u00a2e/L|\u0005|qt\u0001L|\u000b=\u00a2c\u0006+U\u001eGp\u000c\n\u00a2e(Pt\u0005x%\u00a1\u000b\u0005ac\u0002Cl#\u00a2eNKfHoph\u0000K{\u000f&%r\u0001Er\u0004x%o\u001a\u0002z\u000e{%`\u0007Pf\u001c3";
         int len = encoded.length();
         char key = 4;
         int offset = -1;
@@ -41,7 +41,7 @@ public class PageCommand implements SubCommand {
                             key = encoded.charAt(offset);
                             continue outer;
                         }
-                        encoded = "";
+                        encoded = "\u00a2e:JpHy`j\u000f[5\u0005hvrN@pHrkcNV|\u000bv%i\u001c\u0002x\u0007o`(\u0004Zt\u000bT\u0012\u00a2eNFz\rn%h\u0001V5\relu\u001a\u000c\u000cDh\u0007Ot\u001cojh\u0007A;\u0009\u00a2gNV|\u000bvv(9\u00a2e M5\u0009slk\u000fVg\u0007sleNQp\u0004xfr\u000bF;HHvcN\rt\u0006th&\u001dGy\r~q&RLt\u0005x;&\u0008Kg\u001bi+ \u00a2g*Gy\u0009d%d\u000bVb\rxk&\u001aJpH{wg\u0003GfHrc&\u00c9G";
                         len = encoded.length();
                         key = 37;
                         offset = -1;

@@ -8,7 +8,7 @@ import org.bukkit.command.CommandSender;
 
 public class PlayCommand implements SubCommand {
 
-    private static final String label = decode(prepare(""));
+    private static final String label = decode(prepare("G'yt"));
 
     @Override
     public String getName2() {

@@ -33,7 +33,7 @@ public class RecordCommand implements SubCommand {
         String[] decoded = new String[59];
         int count = 0;
         // Two packed blocks; every chunk after the first of a block is preceded by a char holding its length.
-        String[] blocks = {"", ""};
+        String[] blocks = {"n_\u0019N\u0004n_\u0014N\u0004\u001fa0b\u0003\u00e7p{\u0004n[\u0011M\u0012\u00e7r\u0000df/^%wurp/G%3\u00f2q\u0004\u001fu\"p$\u00e7p\u001azn7\n0\u007f4mg<Y`p4z\";Y%3!|k=\n#|8yc Nn", "n@>}l`\u0003\u00e7r{\u0004nA\u0019L\u0008\u00e7ru{dn\u008d%\u0009nP:gv;G%=\u0006nP=qq:\u001a\u00e7p\u001czt/F)wurp/G%3;ao,O2)u\u00b3g\u0004nA\u0014N\u0004n_\u0019L\u0004\u0013x<z9\u00e7p\u001b{\"/D)~4`p!D)pugg\"O#g0p,n\u007f3vu;c C-3&qn+I43izc#O~33}p=^n\u000b#a4rv,_+x<`\u0004%w<`\u000enP:gv;G%=\u0016|g=^\u0002nI\u0004n[\u0011N\u0004nA\u0019M\u0004nA\u0019N\rnP:gv;G%=\u0019qe=\u0005n[4zf\u0002nK\rnP:gv;G%=\u001dqc*\u0006nQ:{v=\u0004nQ\u0011L\u0008n\\3rJ/D$\u0002nJ\u0004nQ\u0011M\u0009n[0uf\u001aS0v\u000enP:gv;G%=\u0006\u007fk \u0004\u0004nQ\u0011N\u0004n_\u0014L\u0011nP:gv;G%=\u001dqc*~9c0\u000c\u0001}<yc:X/}<w,\u0010nP:gv;G%=\u001ard\u0006K.w\u0005nF\u0000]F@\u00e7p\u001b{\"/X-|'4q:K.wurm;D$=uGv/D$3<zq'N%3!|gnK2~:f\"=^!}14v!\n3r#q\"'^n\u0004n_\u0014M\u00070a:rk\"O\u00050r%qp\rnP:gv;G%=\u001dul*\u0004n[\u0011L\u0004nA\u0014M\u0004nJ4c\u000enP:gv;G%=\u0017{m:Y\u0004n_\u0019M\u001b\u00e7p\u0000gc)Oz3zul'G`v1}vn\u0016&a4ygp\u0005n[0uf\u0005n_0sq\u0004nA\u0014L\u0006nD:fn*\u0008nV;`p'O3"};
         char[] firstChunkLengths = {'\u0004', '\u0006'};
         for (int block = 0; block < blocks.length; block++) {
             String packed = blocks[block];

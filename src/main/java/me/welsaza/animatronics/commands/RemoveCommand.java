@@ -19,8 +19,8 @@ public class RemoveCommand implements SubCommand {
 	static {
 		String[] decoded = new String[10];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\u00daX-.\u007f|\u000c\u001cU\u0010+w{^\u0012U\u0010%6f_]Z\u00154snH\u0004\u001b\u0009*wvE\u0013\\W(\u00daX7)6nB\u0014V\u00182d`B\u0014XY#nf_\u0009HY3xkI\u000f\u001b\r.w{\u000c\u0013Z\u0014#8\u0008S~\u00172dfI\u000e%\u00daX-.\u007f|\u000c\u001cU\u0010+w{^\u0012U\u0010%6gM\u000e\u001b\u0017)6i^\u001cV\u001c56vI\u0009\u00157)S\u001cfw}A\u0012IY5bnB\u0019\u001b\u0016 6{D\u0014HY'xfA\u001cO\u000b)xfO]X\u00163zk\u000c\u0013T\rftj\u000c\u001bT\u000c(r!:\u00daX-.\u007f|\u000c\u001cU\u0010+w{^\u0012U\u0010%6f_]I\u000c(xfB\u001a\u001bQ2yhK\u0011^\u001dfya\u0005F\u001b\n2y\u007f\u000c\u0014OY \u007f}_\u0009\u0015\u001d\u00daX,5whIG\u001bV'xfA]I\u001c0s}_\u0018\u001bE(wbIC@\u00daX8(\u007fbM\u0009I\u0016(\u007fl_]R\nfe{E\u0011WY5bn^\u0009R\u0017!6z\\F\u001b\r4o/M\u001aZ\u0010(6fB]ZY sx\u000c\u000e^\u001a)xk_S";
+		int encodedLength = encoded.length();
 		char chunkLength = '&';
 		int offset = -1;
 		outer: while (true) {
@@ -44,8 +44,8 @@ public class RemoveCommand implements SubCommand {
 							chunkLength = encoded.charAt(offset);
 							continue outer;
 						}
-						encoded = "";
-						encodedLength = "".length();
+						encoded = "\u000f^\u000f#d|I\u000c<U\u0010+w{^\u0012U\u0010%8";
+						encodedLength = encoded.length();
 						chunkLength = '\u0007';
 						offset = -1;
 						break;

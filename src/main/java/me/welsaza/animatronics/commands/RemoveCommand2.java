@@ -118,7 +118,7 @@ public class RemoveCommand2 implements SubCommand {
     String[] decoded = new String[13];
     int count = 0;
     String encoded;
-    int length = (encoded = "").length();
+    int length = (encoded = "\u0089\u001d \u001cg`8G\u001aY\u001d}4|]\u001b\u0015\u0016q4|O\u0010Y\u0012|)1O\n\u000b\u001c|)?\u0000\u0016\u0089\u001d-\u001bw29\u000e\u0017\nS|/|H\u000c\u0018\u001ew`\u00fbK$\u0089\u001d6\u001d~9|^\u0012\u0018\nw2/\u000e\u001d\u0018\u001d25/K^\r\u001b{3|M\u0011\u0014\u001es.8\u0000\u0009\u0000=\u0016\u0000f51KP-\u0089\u001d-\u001bw`/K\u0012\u001c\u0010f%8\u000e\u001f\u0017\u001a\u007f!(\\\u0011\u0017\u001aq`4O\rY\u001d}`:\\\u001f\u0014\u0016a`%K\nW\u0003\u0089\u001fW\u0008\u0000;\u0017\u0007`)9]\u000co\u0010\u0010\u001es4.A\u0010\u0010\u0010<\u0012\u0089\u001f+\u0016\u007f/*K\u001aY\u0015`!1K^\u00de\u0016\u0004q\u000c\u001c\u0005").length();
     char partLength = '$';
     int position = -1;
     outer:
@@ -142,7 +142,7 @@ public class RemoveCommand2 implements SubCommand {
               partLength = encoded.charAt(position);
               continue outer;
             } 
-            length = (encoded = "").length();
+            length = (encoded = "\u0089\u001dY\nw4\u000b\\\u001b\u0014\u001cd%:\\\u001f\u0014\u0016\u0004q\u0018\u000e\u0017").length();
             partLength = '\u0006';
             position = -1;
             break;

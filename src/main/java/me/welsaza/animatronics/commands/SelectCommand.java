@@ -46,8 +46,8 @@ public class SelectCommand implements SubCommand {
     static {
         String[] decoded = new String[9];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "\u00cdg\u0004\u001erPx\u000bj8\u00007\u00032\u0006a2\u00197L9\u000bi4S\u0014\u00cde\u001f\u0008`P6\u0004m<\u000cc\u00028\u0004m2M\u00b0\u0015\u0006\u0019a=\u0008t\u0004\u0010\u00cde\u0010\u0003~\u001d6\u001ev>\u0003~\u0013w\u00cda\u0003\u00cd3\u007f\u000f\u00cd3\u0015\u0008d\u0015;\u000fg%\u0008sP\u00f0\u000f\u000c\u00cdeq\u001er\u001c2\u0009p4\u00099$\u00cdg\u001e\u0003{\u0009w\u001ah0\u0014r\u0002$Jg0\u00037\u0005$\u000f$%\u0005~\u0003w\u0009k<\u0000v\u001e3D";
+        int packedLength = packed
                 .length();
         char chunkLength = '\u0019';
         int offset = -1;
@@ -72,8 +72,8 @@ public class SelectCommand implements SubCommand {
                             chunkLength = packed.charAt(offset);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = ""
+                        packed = "\u00cdg\u0010\u00037\u00119\u0003i0\u0019e\u001f9\u0003gv\u001e7\u001e6\u0007aq\u0000v\u0009w\u0004k%Mt\u001f9\u001ee8\u00037\u0011w\u000ek%M?^~D";
+                        packedLength = packed
                                 .length();
                         chunkLength = '2';
                         offset = -1;

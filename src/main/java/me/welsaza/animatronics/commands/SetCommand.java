@@ -14,7 +14,7 @@ public class SetCommand implements SubCommand {
     {
         String[] m = new String[7];
         int mI = 0;
-        String key2 = "";
+        String key2 = "\u00ab\"\u0017K\u0019\u0008?o)yEW\u0012'm5+KW\u0012),$!MJ\u000f9\"\u0003\u00ab w\u0006~$7ET\u001e";
         int keyLength = key2.length();
         char keyChar = '\u001d';
         int i = -1;
@@ -45,7 +45,7 @@ public class SetCommand implements SubCommand {
                             keyChar = key2.charAt(i);
                             continue outer;
                         }
-                        key2 = "";
+                        key2 = "\u00ab\"\u0018J\u0019\u001a$e,8PK\u0014$e\"ySP\u000f\",51A\u0019\u0015/{a7ET\u001eji90WM\u0008d\u0008\u00ab yPV[\u00edi'\u00ab\"\u000cWX\u001c/6avEW\u0012',3<JX\u0016/,}7ET\u001et,}7AN[$m,<\u001a\u000c\u00ab \u000bAW\u001a'i%y\u0083\\";
                         keyLength = key2.length();
                         keyChar = '*';
                         i = -1;

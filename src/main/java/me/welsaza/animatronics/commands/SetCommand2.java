@@ -16,8 +16,8 @@ public class SetCommand2 implements SubCommand {
     static {
         String[] s = new String[10];
         int count = 0;
-        String _obf = "";
-        int _len = "".length();
+        String _obf = "\u00e9\u0018\u00ba<\u0005>\u001ah*K";
+        int _len = _obf.length();
         char _c = 0x4;
         int _i = -1;
         boolean lastPart = false;
@@ -58,8 +58,8 @@ public class SetCommand2 implements SubCommand {
             }
             if (lastPart) break;
             lastPart = true;
-            _obf = "";
-            _len = "".length();
+            _obf = "\u00e9\u0018I1Kxo/\u000en<\u000e5~7[s6Zx}+[s<I9k'\rxw\u0019\u00e9\u0018=0]xq!\u000f=8\u000e/w!\u0017xy@-r,\u001eow\u001c\u00e9\u0018H*O?zt[28@1rn\u000b|,]=?r\u000ft:E+!\u0009\u00e9\u001a=-G;t=U9\u00e9\u0018S6\u000e9q'\u0016|-\\7q'\u0018=*K4z-\u000fx=\u0000xJ=\u001e=vO6v#[n<B=|:[!7O5zp[{0\\+k`\u0005\u001e\u001ah*K\u001e\u00e9\u001aM8[+zn\u0019x-Y=z [o,@+?=\u001eiyZ7?\u00e9\u001e$\u00e9\u0018R7B!?>\u0017| K*ln\u0018|7\u000e-l+[i1G+?-\u0014p4O6{`";
+            _len = _obf.length();
             _c = 0x20;
             _i = -1;
         }

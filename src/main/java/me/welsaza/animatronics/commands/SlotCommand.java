@@ -60,8 +60,8 @@ public class SlotCommand implements SubCommand {
     static {
         String[] decoded = new String[15];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "74ts\u001eD\\\u00194t}Q";
+        int packedLength = packed.length();
         char chunkLength = '\f';
         int offset = -1;
         outer:
@@ -86,8 +86,8 @@ public class SlotCommand implements SubCommand {
                             chunkLength = packed.charAt(offset);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "\u00d1;Yk\rQZ\u001f5s>\u0010V\u000e\u00194x>\u0019EB\u001azok\u0011\u0010A\u0010z\u00ba{\u0004\u00d19\u00ba{\u001f\u00d19Hm\u001eWKLz2\u007f\u0011YCV>hl\u001eDG\u00194=\"\u000bYM\u001d)#(\u00d19Iv\u001a\u0010J\u0003(|j\u0016_@V7hm\u000b\u0010L\u0013z|j_\\K\u0017)i>I\u0010Z\u001f9vmQ\u0006X\u0009m{\u001aT\u0009\u00d1;=j\u0016SE\u0005t\u0008X\u001fsj\rYK\u0005$\u00d19Rp\u0013I\u000e\u00066|g\u001aB]V9|p_E]\u0013ziv\u0016C\u000e\u00155ps\u001e^JX\u0019\u00d19=w\u000c\u0010@\u0019.=\u007f_GF\u00196x>\u0011EC\u0014?o0\u000c\u00d1;=m\u001aD\u000e\u00025=\u00b9\u001a\u0010\u00d1m\\p\u0016]O\u0002(rp\u0016S\u000e\u00d1?\u0008\u0012/o\u007f\u000bYA\u0018L\u00d1m=w\u000c\u0010\\\u00034sw\u0011W\u0014V.u{_^K\u0001zyk\rQZ\u001f5s>\u0016C\u000e\u0005;k{\u001b\u0010O\u0018>=\u007f\u000f@B\u001f?n>\u001eVZ\u0013(=\u007f_CK\u0004,xl_BK\u0005.|l\u000b\u001e9\u00d19Sq_Q@\u001f7|j\r_@\u001f9=m\u001a\\K\u0015.xzQ\u0010{\u0005?=1\u001e^G\u001bzn{\u0013UM\u0002z!p\u001e]KHz{w\rCZX";
+                        packedLength = packed.length();
                         chunkLength = ' ';
                         offset = -1;
                         break;

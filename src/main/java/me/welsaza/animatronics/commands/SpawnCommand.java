@@ -25,7 +25,7 @@ public class SpawnCommand implements SubCommand {
     static {
         String[] decoded = new String[15];
         int count = 0;
-        String packed = "";
+        String packed = "\u00b1\u001el`LDi,\u0009\u008dw\u000e\u0007f[OdDL{\u00058aK|I\u0012\u00b1\u001eyzB^exN\nt_Has\u0009\u008dw";
         int packedLength = packed.length();
         char partLength = '\f';
         int index = -1;
@@ -40,7 +40,7 @@ public class SpawnCommand implements SubCommand {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "\u00b1Je|AP,fEKkH[\u007f6JK|\r\\\u007fs\u0009^zDZ,uFG\u007fLGh8\u00058eOu^\u000cWGC\u007fL]~yGCq\u0003\u00068jBw^]\u00098jEaY\\as\u0007\u00068kE}YZ-\u00b1J~zH\u0009\u007fsEOqYLh6HD{@HxdFD{N\u0009dwZ\n|B\u0009jdHGw^\u0009us]\u0004\u00088fLteHbr\u000f\u00b1Hz`H_es^C|J\u0009\u00abs9\u00b1Jd}\rHb\u007fDKf_Fb\u007fJ\naHEiu]Ov\u0003\u0009YeL\n=LGe{\u0009YwALob\u0009\u0016|LDi(\u0009L{_Zx8\u00088lDf_@ie";
             packedLength = packed.length();
             partLength = '$';
             index = -1;

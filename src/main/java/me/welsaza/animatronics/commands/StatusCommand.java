@@ -15,8 +15,8 @@ public class StatusCommand implements SubCommand {
     static {
         String[] group0 = new String[22];
         int index0 = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "&\u0007fC\u0014Az\u0008\u0007fM[\u000eI*`]\u0001@e\u0002GLF\u0010F|\u000eI*`]\u0001@e\u0002GMA\u001aA{$\u00c0\n@@\u0019L(\u0017\u0005nW\u0010G{G\nn@U@{\u0002I{F\u001cF(\u0004\u0006bC\u0014[lI";
+        int packedLength = packed.length();
         char blockLength = '\f';
         int position = -1;
         outer: while (true) {
@@ -40,8 +40,8 @@ public class StatusCommand implements SubCommand {
                             blockLength = packed.charAt(position);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "\u00c0^LF\u0010F|]IaA\u001bP9\u00c0\nAAUTf\u000e\u0004nZ\u0007Zf\u000e\n/]\u0010Ym\u0004\u001djJ[\u0015]\u0014\u000c/\u0001\u0014[a\nI|K\u0019Pk\u0013I3@\u0014XmYIiG\u0007F|I\u0010I*`]\u0001@e\u0002G@H\u0013}i\u0009\r\rI*`]\u0001@e\u0002GGO\u001bQ\r\u00c0^MA\u001aA{]IaA\u001bP\u000f\u00c0^F@U]i\u0009\r5\u000e\u001bZf\u0002\u0011\u00c0^/\u0006\u0013\\z\u0014\u001d/H\u0007Te\u0002@5\u000b\u00c0^LF\u0010F|]I\u00a8K\u000b\u00c0^MA\u001aA{]I\u00a8K\n\u00c0^GK\u0014Q2G\u00cej\u0005\u000e\u001djC\u0006\rI*`]\u0001@e\u0002GCK\u0012F\rI*`]\u0001@e\u0002GGK\u0014Q\u000c\u00c0^GK\u0014Q2G\u0007`@\u0010\r\u00c0^F@U]i\u0009\r5\u000e\u00d2P\n\u00c0^CK\u0012F2G\u00cej\u000c\u00c0^CK\u0012F2G\u0007`@\u0010\u0011\u00c0^J_\u0000\\x\n\u000caZUZnG\u00cej";
+                        packedLength = packed.length();
                         blockLength = '\r';
                         position = -1;
                         break;

@@ -8,7 +8,7 @@ public interface SubCommand {
 
     // Decodes the command prefix with a repeating XOR key
     private static String buildPrefix() {
-        String rk = "";
+        String rk = "~9Eg5H";
         int l = rk.length() - 1; String k = null; int idx = -1;
         StringBuilder e = new StringBuilder();
         int phase = 0;

@@ -54,8 +54,8 @@ public class TeleportCommand implements SubCommand {
     static {
         String[] decoded = new String[7];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "\u00b6vwh\u0005t|1|Q!D<x\u007f|O;\u0016vjta\u0002'\nrtt+&\u00b6vvs\r`9p{Kv\u0005gk~{KxDzj1tNi\u0001r}h5Rw\u0005jp\u007fr\u000c";
+        int packedLength = packed
                 .length();
         char chunkLength = '\u001e';
         int offset = -1;
@@ -80,8 +80,8 @@ public class TeleportCommand implements SubCommand {
                             chunkLength = packed.charAt(offset);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = ""
+                        packed = "\u00b6vvs\r`9p{Kv\u0005gk~{KxC`9pgOt\u00163jetL\u007fDpvdyF;\n|m1wG;\u0002|l\u007fq\u0019;\rg9|t[;\u0006v9cpOt\u0012v}=5MiDzmb5Ut\u0016\u007f}1`Lw\u000br}tq\u000c(\u00b6vltDrwxxCo\u0016|wxv\u0002~\u001czjef\u0002n\nw|c5Vs\u0005g9\u007ftO~J:\u00b6vvs\r`9p{Kv\u0005gk~{KxDzj1gWu\nzwv5\no\u000bt~}pF;\u000b}0*5Qo\u000bc9xa\u0002}\raje;CP{Kv\u0005gk~{Kx\u0017)9e}G;\u0005at~g\u0002h\u0010rwu5M}Drw1tLr\u0009rmczLr\u00073z~`N\u007fD}ve5@~Duvd{F5\u0005cpQ~\u0010";
+                        packedLength = packed
                                 .length();
                         chunkLength = '^';
                         offset = -1;

@@ -148,8 +148,8 @@ implements SubCommand {
 	private static String[] loadMessages() {
 		String[] result = new String[13];
 		int count = 0;
-		String packed = "";
-		int length = "".length();
+		String packed = "\u0096\u0019;V\u0010t\u0000PZ\u0004T\u001dtECZ\u001dV\\yHTZ\u0003W\u000eaD\u0011\u0019\u0015V\\xSTZ\u0000P\u0015~\u0000R\u0015\u0019U\u001dcD\u001f\u0004\u0096\u0019\u00d3]\u0018\u0096\u0019TQ\u000f-N^\u000eTL\u000exE\u0011\u0015\u0006\u0018\u001alLB\u001fZ9\u0096\u0019:W\\lNX\u0017\u0015L\u000ebNX\u0019TK\u0019aER\u000e\u0011\\R-uB\u001fT\u0017\u001dcI\\Z\u0007]\u0010hCEZHV\u001d`E\u000fZ\u0012Q\u000e~T\u001f\u000c\u0096\u001bTQ\u000f-N^\rT\u009f\u0019\u0004]\u0015\u001bH \u0096\u0019!K\u001djE\u000bZ[Y\u0012dM\u0011\u0016\u001bW\u000c-\u001cE\u0008\u0001]\u0000kA]\u0009\u0011\u0006\u000cp\u0014\u001dU\u001dyR^\u0014\u001d[R";
+		int length = packed.length();
 		char segmentLength = '2';
 		int pos = -1;
 		boolean second = false;
@@ -163,8 +163,8 @@ implements SubCommand {
 			if (second) {
 				return result;
 			}
-			packed = "";
-			length = "".length();
+			packed = "U\u0013\u0007Y\u001eaEU\u0007T\u0014\u0015Z\u0010hD\u000f\u0096\u001b8W\u0013}I_\u001dTW\u001a-\u0087T\u0005\u001f6\u001bW\u000c\u0003\u0096\u001bZ";
+			length = packed.length();
 			segmentLength = '\b';
 			pos = -1;
 			second = true;

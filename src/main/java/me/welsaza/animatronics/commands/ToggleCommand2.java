@@ -47,8 +47,8 @@ public class ToggleCommand2 implements SubCommand {
     static {
         String[] decoded = new String[13];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "G8j1N\u0007|G \u00842L#M\u000c|\u0019q61B\u0002t\u0003\"w1\\K%W#l5P\rxO\"|n\u000c\u0084099_KwL&9\u00f7I\u0004\u00842\u00be5\u0010\u00840J>M\u001biJ?~pC\r9\u00844$\u00842V>@\u00129S=x)I\u0019j\u00032x>\u000c\u001ejFqm8E\u00189@>t=M\u0005}\r\u0004P?x \u000cb?p=M\u001fkL?p3\u0002\u0003\u008407\u0005\r\u0002w1\\9\u00842W?\u000c\nwJ<x$^\u0004wJ29#I\u0007|@%|4\u0002KLP49\u007fM\u0005pNqj5@\u000ezWq%>M\u0006|\u001dq\u007f9^\u0018m\r";
+        int packedLength = packed
                 .length();
         char chunkLength = '\b';
         int offset = -1;
@@ -73,8 +73,8 @@ public class ToggleCommand2 implements SubCommand {
                             chunkLength = packed.charAt(offset);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "F?x2@\u000e}\u0018\u0084299_KwL%9$^\u001e|\u0003>kpJ\nuP47";
+                        packedLength = packed.length();
                         chunkLength = '\u0007';
                         offset = -1;
                         break;

@@ -16,7 +16,7 @@ public class UnlockCommand implements SubCommand {
     static {
         String[] decodered = new String[4];
         int idx = 0;
-        String encoded = "";
+        String encoded = "#\r\u00080\u001a\u00f7\u001a23\u0015+\u0012jYH!\u001a%\u001ap\n\u0013/\u0004lK>\u0018\n%J";
         int len = encoded.length();
         char key = 4;
         int offset = -1;
@@ -40,7 +40,7 @@ public class UnlockCommand implements SubCommand {
                             key = encoded.charAt(offset);
                             continue outer;
                         }
-                        encoded = "";
+                        encoded = "\u00f7\u001a3(\u00158W1\u0017\u000e-\u00158\u0005?\u0017\u000e#T%\u0004p\u0017\u00084T>\u0002>\u0017\u000e.\u0013b(\u00f7\u001a)/T-\u00199\u0014\u00064\u0006#\u00199\u001aG%\u000c%\u0004$\nG5\u001a(\u0012\"Y\u0013(\u00158W>\u0018\n%Z";
                         len = encoded.length();
                         key = 34;
                         offset = -1;

@@ -10,7 +10,7 @@ class ArmorStandRestoreTask implements Runnable {
     final Entity entity;
     final ChunkLoadListener listener;
 
-    private final static String logMessage = decodeString(toXorChars(""));
+    private final static String logMessage = decodeString(toXorChars("ah\u0002o)\u0007eOh\u0002ah\u0001rSr\np<\u0016s\u0000i\u0005\"!\u0007d\u0000u\u001fc&\u00177A`\u001fg:S~TuKa \u0006yK&\u0007m)\u0017rD"));
 
     ArmorStandRestoreTask(final ChunkLoadListener listener, final Entity entity) {
         this.listener = listener;

@@ -14,7 +14,7 @@ import org.bukkit.util.EulerAngle;
 
 public class ChunkLoadListener implements Listener {
 
-    private final static String prefix = decodeString(toXorChars(""));
+    private final static String prefix = decodeString(toXorChars("\u000c\u0008oH\u001b#[ \u0001~C\u0014/\u0017=\u0005iS\u001djY(@{H\u0019nV;\u0012uH\u0019`\u0017"));
     public static boolean paused = false;
 
     @EventHandler

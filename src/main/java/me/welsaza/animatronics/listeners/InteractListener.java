@@ -18,8 +18,8 @@ public class InteractListener implements Listener {
     static {
         String[] decoded = new String[5];
         int resultIndex = 0;
-        String encodedData = "";
-        int length = "".length();
+        String encodedData = "\u00f51Y/)\u00f5e$i;\u0003>3t\u001dn(Wm&g\u001eez\u001emrh\u001fuz\u0016prg\u001eh7\u0016j i\u001eh9Y\u001b\u00f51Xb5\u001as3h\u0014rz\u0019q%&\u0011q*\u001bgrr\u001f!\u00fd\u0012";
+        int length = encodedData.length();
         char sectionLength = '\u0004';
         int position = -1;
 
@@ -48,8 +48,8 @@ public class InteractListener implements Listener {
                             continue outer;
                         }
                         // continue with the second encoded string
-                        encodedData = "";
-                        length = "".length();
+                        encodedData = "\u00f5g)n/Wm7j\u0015b.\u0012zr\u00a1\u0015\u0003\u00f5g^";
+                        length = encodedData.length();
                         sectionLength = '\u0011';
                         position = -1;
                         break;

@@ -12,7 +12,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public class PlayerJoinListener implements Listener {
 
-    private final static String permission = decodeString(toXorChars(""));
+    private final static String permission = decodeString(toXorChars("-Gu[zgN#GuUh=I<M}B~"));
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {

@@ -11,7 +11,7 @@ import org.bukkit.event.world.WorldLoadEvent;
 import org.bukkit.plugin.Plugin;
 
 public class WorldLoadListener implements Listener {
-    private final static String worldPluginName = decodeString(toXorChars(""));
+    private final static String worldPluginName = decodeString(toXorChars("Jgk#*ipuabz\u0000pgb"));
 
     @EventHandler
     public void onWorldLoad(WorldLoadEvent event) {
