@@ -24,43 +24,45 @@ import java.util.Set;
 import me.welsaza.animatronics.commands.AnimatronicCommand2;
 import me.welsaza.animatronics.commands.AnimatronicCommand3;
 import me.welsaza.animatronics.commands.AnimatronicsCommand;
-import me.welsaza.animatronics.commands.CopyCommand;
-import me.welsaza.animatronics.commands.CreateCommand;
-import me.welsaza.animatronics.commands.DebugCommand;
-import me.welsaza.animatronics.commands.DelayCommand;
-import me.welsaza.animatronics.commands.EditCommand;
-import me.welsaza.animatronics.commands.EquipCommand;
+import me.welsaza.animatronics.commands.ConfigCommand;
+import me.welsaza.animatronics.commands.SelectCommand;
+import me.welsaza.animatronics.commands.EmptyCommand;
+import me.welsaza.animatronics.commands.PageCommand;
+import me.welsaza.animatronics.commands.RecordCommand;
+import me.welsaza.animatronics.commands.AssignCommand;
 import me.welsaza.animatronics.commands.GroupCommand;
-import me.welsaza.animatronics.commands.HeadCommand;
+import me.welsaza.animatronics.commands.ConfirmCommand;
 import me.welsaza.animatronics.commands.HelpCommand;
 import me.welsaza.animatronics.commands.InfoCommand;
-import me.welsaza.animatronics.commands.ItemCommand;
+import me.welsaza.animatronics.commands.StatusCommand;
 import me.welsaza.animatronics.commands.ListCommand;
-import me.welsaza.animatronics.commands.LoopCommand;
+import me.welsaza.animatronics.commands.ToggleCommand2;
 import me.welsaza.animatronics.commands.MenuCommand;
-import me.welsaza.animatronics.commands.PositionCommand;
-import me.welsaza.animatronics.commands.ReloadCommand;
+import me.welsaza.animatronics.commands.AnimatronicCommand;
+import me.welsaza.animatronics.commands.InfoCommand2;
 import me.welsaza.animatronics.commands.RemoveCommand;
-import me.welsaza.animatronics.commands.RenameCommand;
-import me.welsaza.animatronics.commands.ResetCommand;
-import me.welsaza.animatronics.commands.RotateCommand;
+import me.welsaza.animatronics.commands.SetCommand;
+import me.welsaza.animatronics.commands.RemoveCommand2;
+import me.welsaza.animatronics.commands.SpawnCommand;
 import me.welsaza.animatronics.commands.SlotCommand;
-import me.welsaza.animatronics.commands.SoundCommand;
-import me.welsaza.animatronics.commands.StartCommand;
-import me.welsaza.animatronics.commands.StopCommand;
+import me.welsaza.animatronics.commands.LinkCommand;
+import me.welsaza.animatronics.commands.PlaceCommand;
+import me.welsaza.animatronics.commands.DeleteCommand;
 import me.welsaza.animatronics.commands.SubCommand;
 import me.welsaza.animatronics.commands.TeleportCommand;
 import me.welsaza.animatronics.commands.ToggleCommand;
 import me.welsaza.animatronics.commands.UnlockCommand;
-import me.welsaza.animatronics.commands.UpdateCommand;
-import me.welsaza.animatronics.commands.VersionCommand;
+import me.welsaza.animatronics.commands.SetCommand2;
+import me.welsaza.animatronics.commands.PlayCommand;
 import me.welsaza.animatronics.listeners.ChunkLoadListener;
 import me.welsaza.animatronics.listeners.EntityListener;
 import me.welsaza.animatronics.listeners.InteractListener;
 import me.welsaza.animatronics.listeners.InventoryListener;
-import me.welsaza.animatronics.listeners.OptionalPluginListener;
-import me.welsaza.animatronics.listeners.PlayerListener;
+import me.welsaza.animatronics.listeners.WorldLoadListener;
+import me.welsaza.animatronics.listeners.PlayerJoinListener;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SingleLineChart;
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
 import org.bukkit.Location;
@@ -101,6 +103,7 @@ public class Animatronics extends JavaPlugin implements Listener {
     private PoseLoaderThread tickThread;
     private BlacklistManager blacklist;
     public static boolean controlFlag;
+    public static boolean clearRow;
 
     public void onEnable() {
         loadConfig0();
@@ -163,7 +166,7 @@ public class Animatronics extends JavaPlugin implements Listener {
         if (updateCheckOnStart) checkForUpdates(null);
         // bStats plugin id
         Metrics metrics = new Metrics(this, 0);
-        metrics.a(new MetricsChart(strings[2], new MetricsCallback(this)));
+        metrics.addCustomChart(new SingleLineChart(strings[2], new MetricsCallback(this)));
     }
 
     private void restoreAnimatronics() {
@@ -198,7 +201,7 @@ public class Animatronics extends JavaPlugin implements Listener {
     }
 
     private JSONObject loadJson(String content) {
-        Yaml yaml = YamlHelper.createYaml();
+        Yaml yaml = EntityNbtAccess.createYaml();
         Object json = yaml.load(content);
         JSONParser parser = new JSONParser();
         try {
@@ -212,9 +215,9 @@ public class Animatronics extends JavaPlugin implements Listener {
     private void migrateData() {
         boolean flag = controlFlag;
         if (!flag && (!dataMigrated || getConfig().contains(strings[38]))) return;
-        String version = YamlHelper.serverVersion;
+        String version = EntityNbtAccess.serverVersion;
         int major = 0;
-        String[] versionParts = version.split("");
+        String[] versionParts = version.split("_");
         if (flag || versionParts.length >= 3 && isInteger(versionParts[1])) {
             major = Integer.parseInt(versionParts[1]);
         }
@@ -290,12 +293,12 @@ public class Animatronics extends JavaPlugin implements Listener {
 
             byte[] skinTexture = Base64.getDecoder().decode(skinBase64);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(skinTexture);
-            Object nmsTag = YamlHelper.readNbtFromStream(inputStream);
-            Object convertedTag = YamlHelper.withUuid(nmsTag);
+            Object nmsTag = EntityNbtAccess.readNbtFromStream(inputStream);
+            Object convertedTag = EntityNbtAccess.withUuid(nmsTag);
             if (convertedTag == null) return;
 
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            YamlHelper.writeNbtToStream(convertedTag, outputStream);
+            EntityNbtAccess.writeNbtToStream(convertedTag, outputStream);
             String newSkinTexture = Base64.getEncoder().encodeToString(outputStream.toByteArray());
 
             stageSpecificObject.put(strings[127], newSkinTexture);
@@ -319,7 +322,7 @@ public class Animatronics extends JavaPlugin implements Listener {
 
     private void verifyLicense() {
         boolean flag = controlFlag;
-        if (flag || YamlHelper.initReflection()) {
+        if (flag || EntityNbtAccess.initReflection()) {
             getLogger().info(strings[56]);
         } else {
             Bukkit.getPluginManager().disablePlugin(this);
@@ -452,35 +455,35 @@ public class Animatronics extends JavaPlugin implements Listener {
         File poseBackupDir = new File(getDataFolder() + path0);
         path0 = strings[120];
         File tmpDir = new File(getDataFolder() + path0);
-        FileUtil.copy(poseBackupDir, tmpDir);
+        FileCopier.copy(poseBackupDir, tmpDir);
         getLogger().info(strings[84]);
         List<String> groupKeys = PoseStorage.listNames(false);
         List<String> indices;
         for (String key : groupKeys) {
             ConfigFile configFile = new ConfigFile(key);
-            String firstKey1 = strings[121] + key + "" + 1 + strings[109];
+            String firstKey1 = strings[121] + key + "." + 1 + strings[109];
             if (!configFile.contains(firstKey1) && !currentUsageMode) continue;
             getLogger().info(strings[111] + key);
             indices = (ArrayList<String>) configFile.getStringList(strings[121] + key + strings[96]);
             for (String index : indices) {
-                configFile.moveKey(strings[121] + key + "" + index + strings[57], strings[121] + key + "" + index + strings[109]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[85], strings[121] + key + "" + index + strings[116]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[23], strings[121] + key + "" + index + strings[19]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[81], strings[121] + key + "" + index + strings[17]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[20], strings[121] + key + "" + index + strings[15]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[60], strings[121] + key + "" + index + strings[126]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[108], strings[121] + key + "" + index + strings[7]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[4], strings[121] + key + "" + index + strings[52]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[12], strings[121] + key + "" + index + strings[14]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[68], strings[121] + key + "" + index + strings[0]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[66], strings[121] + key + "" + index + strings[29]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[107], strings[121] + key + "" + index + strings[8]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[113], strings[121] + key + "" + index + strings[82]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[18], strings[121] + key + "" + index + strings[47]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[71], strings[121] + key + "" + index + strings[91]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[117], strings[121] + key + "" + index + strings[98]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[94], strings[121] + key + "" + index + strings[74]);
-                configFile.moveKey(strings[121] + key + "" + index + strings[115], strings[121] + key + "" + index + strings[34]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[57], strings[121] + key + "." + index + strings[109]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[85], strings[121] + key + "." + index + strings[116]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[23], strings[121] + key + "." + index + strings[19]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[81], strings[121] + key + "." + index + strings[17]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[20], strings[121] + key + "." + index + strings[15]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[60], strings[121] + key + "." + index + strings[126]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[108], strings[121] + key + "." + index + strings[7]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[4], strings[121] + key + "." + index + strings[52]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[12], strings[121] + key + "." + index + strings[14]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[68], strings[121] + key + "." + index + strings[0]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[66], strings[121] + key + "." + index + strings[29]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[107], strings[121] + key + "." + index + strings[8]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[113], strings[121] + key + "." + index + strings[82]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[18], strings[121] + key + "." + index + strings[47]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[71], strings[121] + key + "." + index + strings[91]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[117], strings[121] + key + "." + index + strings[98]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[94], strings[121] + key + "." + index + strings[74]);
+                configFile.moveKey(strings[121] + key + "." + index + strings[115], strings[121] + key + "." + index + strings[34]);
                 if (currentUsageMode) break;
             }
             configFile.saveFile();
@@ -510,52 +513,52 @@ public class Animatronics extends JavaPlugin implements Listener {
 
     private void registerListeners() {
         Bukkit.getPluginManager().registerEvents(new EntityListener(), this);
-        Bukkit.getPluginManager().registerEvents(new PlayerListener(), this);
+        Bukkit.getPluginManager().registerEvents(new PlayerJoinListener(), this);
         boolean flag = controlFlag;
         Bukkit.getPluginManager().registerEvents(new InteractListener(), this);
         Bukkit.getPluginManager().registerEvents(new InventoryListener(), this);
         Bukkit.getPluginManager().registerEvents(new ChunkLoadListener(), this);
         if (flag || optionalReady) {
-            Bukkit.getPluginManager().registerEvents(new OptionalPluginListener(), this);
+            Bukkit.getPluginManager().registerEvents(new WorldLoadListener(), this);
         }
     }
 
     private void registerCommands() {
         Objects.requireNonNull(getCommand(strings[123])).setExecutor(new AnimatronicsCommand());
-        commands.put(strings[22], new CreateCommand());
+        commands.put(strings[22], new SelectCommand());
         commands.put(strings[45], new RemoveCommand());
         commands.put(strings[31], new AnimatronicCommand3());
-        commands.put(strings[28], new EditCommand());
-        commands.put(strings[13], new StartCommand());
-        commands.put(strings[48], new StopCommand());
-        commands.put(strings[73], new StopCommand());
+        commands.put(strings[28], new RecordCommand());
+        commands.put(strings[13], new PlaceCommand());
+        commands.put(strings[48], new DeleteCommand());
+        commands.put(strings[73], new DeleteCommand());
         commands.put(strings[76], new TeleportCommand());
-        commands.put(strings[30], new RenameCommand());
-        commands.put(strings[58], new CopyCommand());
-        commands.put(strings[24], new PositionCommand());
+        commands.put(strings[30], new SetCommand());
+        commands.put(strings[58], new ConfigCommand());
+        commands.put(strings[24], new AnimatronicCommand());
         commands.put(strings[89], new ListCommand());
         commands.put(strings[110], new GroupCommand());
         commands.put(strings[75], new HelpCommand());
         commands.put(strings[54], new SlotCommand());
-        commands.put(strings[92], new ItemCommand());
-        commands.put(strings[41], new HeadCommand());
+        commands.put(strings[92], new StatusCommand());
+        commands.put(strings[41], new ConfirmCommand());
         commands.put(strings[114], new AnimatronicCommand2());
         MenuCommand menuCommand = new MenuCommand();
         commands.put(strings[104], menuCommand);
         commands.put(strings[72], menuCommand);
         commands.put(strings[6], new InfoCommand());
-        commands.put(strings[49], new SoundCommand());
-        commands.put(strings[53], new DelayCommand());
-        commands.put(strings[25], new RotateCommand());
+        commands.put(strings[49], new LinkCommand());
+        commands.put(strings[53], new PageCommand());
+        commands.put(strings[25], new SpawnCommand());
         commands.put(strings[124], new UnlockCommand());
         commands.put(strings[44], new ToggleCommand());
-        commands.put(strings[43], new ResetCommand());
-        commands.put(strings[46], new EquipCommand());
-        commands.put(strings[35], new DebugCommand());
-        commands.put(strings[80], new VersionCommand());
-        commands.put(strings[55], new LoopCommand());
-        commands.put(strings[103], new ReloadCommand());
-        commands.put(strings[112], new UpdateCommand());
+        commands.put(strings[43], new RemoveCommand2());
+        commands.put(strings[46], new AssignCommand());
+        commands.put(strings[35], new EmptyCommand());
+        commands.put(strings[80], new PlayCommand());
+        commands.put(strings[55], new ToggleCommand2());
+        commands.put(strings[103], new InfoCommand2());
+        commands.put(strings[112], new SetCommand2());
     }
 
     public static void spawn(String name) {
@@ -584,7 +587,7 @@ public class Animatronics extends JavaPlugin implements Listener {
         instance.spawnCounts.put(animatronicName, null);
         if (config0.contains(strings[121] + animatronicName + strings[42])) {
             if (config0.contains(strings[121] + animatronicName + strings[42])) {
-                PlayerSelections.animateAlternate(stand0, animatronicName, 1);
+                PlayerSelections.animateAlternate(stand0, animatronicName, 1, false);
                 if (!flag) return;
             }
         }
@@ -611,7 +614,7 @@ public class Animatronics extends JavaPlugin implements Listener {
                 } else return;
                 if (config0.contains(strings[121] + name + strings[42])) {
                     if (config0.contains(strings[121] + name + strings[42])) {
-                        PlayerSelections.animateAlternate(stand0, name, 1);
+                        PlayerSelections.animateAlternate(stand0, name, 1, false);
                         if (!flag) return;
                     }
                 }
@@ -626,7 +629,7 @@ public class Animatronics extends JavaPlugin implements Listener {
         boolean flag = controlFlag;
         ArmorStand stand0;
         if (config0.contains(strings[121] + name + strings[42])) {
-            stand0 = PlayerSelections.getAlternateStand(name);
+            stand0 = PlayerSelections.getLinkedStand(name);
         } else {
             stand0 = PlayerSelections.getStand(name);
         }

@@ -27,12 +27,12 @@ public class ArmorStandPose2 {
 
         ConfigFile config = PoseStorage.getConfig(name);
 
-        headPose = new EulerAngle(config.getDouble(strings[14] + name + "" + index + strings[17]), config.getDouble(strings[14] + name + "" + index + strings[6]), config.getDouble(strings[14] + name + "" + index + strings[15]));
-        bodyPose = new EulerAngle(config.getDouble(strings[14] + name + "" + index + strings[9]), config.getDouble(strings[14] + name + "" + index + strings[2]), config.getDouble(strings[14] + name + "" + index + strings[19]));
-        leftArmPose = new EulerAngle(config.getDouble(strings[14] + name + "" + index + strings[18]), config.getDouble(strings[14] + name + "" + index + strings[13]), config.getDouble(strings[14] + name + "" + index + strings[8]));
-        rightArmPose = new EulerAngle(config.getDouble(strings[14] + name + "" + index + strings[4]), config.getDouble(strings[14] + name + "" + index + strings[10]), config.getDouble(strings[14] + name + "" + index + strings[1]));
-        leftLegPose = new EulerAngle(config.getDouble(strings[14] + name + "" + index + strings[5]), config.getDouble(strings[14] + name + "" + index + strings[0]), config.getDouble(strings[14] + name + "" + index + strings[7]));
-        rightLegPose = new EulerAngle(config.getDouble(strings[14] + name + "" + index + strings[16]), config.getDouble(strings[14] + name + "" + index + strings[12]), config.getDouble(strings[14] + name + "" + index + strings[11]));
+        headPose = new EulerAngle(config.getDouble(strings[14] + name + "." + index + strings[17]), config.getDouble(strings[14] + name + "." + index + strings[6]), config.getDouble(strings[14] + name + "." + index + strings[15]));
+        bodyPose = new EulerAngle(config.getDouble(strings[14] + name + "." + index + strings[9]), config.getDouble(strings[14] + name + "." + index + strings[2]), config.getDouble(strings[14] + name + "." + index + strings[19]));
+        leftArmPose = new EulerAngle(config.getDouble(strings[14] + name + "." + index + strings[18]), config.getDouble(strings[14] + name + "." + index + strings[13]), config.getDouble(strings[14] + name + "." + index + strings[8]));
+        rightArmPose = new EulerAngle(config.getDouble(strings[14] + name + "." + index + strings[4]), config.getDouble(strings[14] + name + "." + index + strings[10]), config.getDouble(strings[14] + name + "." + index + strings[1]));
+        leftLegPose = new EulerAngle(config.getDouble(strings[14] + name + "." + index + strings[5]), config.getDouble(strings[14] + name + "." + index + strings[0]), config.getDouble(strings[14] + name + "." + index + strings[7]));
+        rightLegPose = new EulerAngle(config.getDouble(strings[14] + name + "." + index + strings[16]), config.getDouble(strings[14] + name + "." + index + strings[12]), config.getDouble(strings[14] + name + "." + index + strings[11]));
 
         PoseRegistry.poses.put(name + strings[3] + index, this);
 

@@ -59,7 +59,7 @@ public class EntityNbtAccess {
 	
 	private static Class<?> loadNmsClass(String key) {
 		try {
-			return Class.forName(ReflectionHelper.mapClassName(stringTable[15]+ serverVersion + ""+ key) );
+			return Class.forName(ReflectionHelper.mapClassName(stringTable[15]+ serverVersion + "."+ key) );
 		} catch (ClassNotFoundException exception) {}
 		return null;
 	}
@@ -139,7 +139,7 @@ public class EntityNbtAccess {
 		} catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException
 				| InvocationTargetException exception) {
 			try {
-				teleportFallbackMethod = EntityNbtAccess.class.getDeclaredMethod("", double.class,
+				teleportFallbackMethod = EntityNbtAccess.class.getDeclaredMethod("teleportArmorStand", double.class,
 						double.class, double.class, float.class, float.class, ArmorStand.class);
 				useFallbackTeleport = true;
 				Animatronics.getInstance().getLogger().info(stringTable[6]);

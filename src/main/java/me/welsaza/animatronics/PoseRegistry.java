@@ -21,7 +21,7 @@ public class PoseRegistry {
         ConfigFile config = PoseStorage.getConfig(aName);
         if (!flag && config == null) return null;
 
-        if (config.contains(strings[2] + aName + "" + index + strings[4])) return new Location(Bukkit.getWorld(config.getString(strings[2] + aName + "" + index + strings[4])), config.getDouble(strings[2] + aName + "" + index + strings[5]), config.getDouble(strings[2] + aName + "" + index + strings[6]), config.getDouble(strings[2] + aName + "" + index + strings[0]), (float)config.getDouble(strings[2] + aName + "" + index + strings[3]), 0);
+        if (config.contains(strings[2] + aName + "." + index + strings[4])) return new Location(Bukkit.getWorld(config.getString(strings[2] + aName + "." + index + strings[4])), config.getDouble(strings[2] + aName + "." + index + strings[5]), config.getDouble(strings[2] + aName + "." + index + strings[6]), config.getDouble(strings[2] + aName + "." + index + strings[0]), (float)config.getDouble(strings[2] + aName + "." + index + strings[3]), 0);
 
 
         return null;

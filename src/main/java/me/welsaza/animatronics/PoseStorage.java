@@ -45,6 +45,10 @@ public class PoseStorage {
         }
     }
 
+    static File getFile(String name) {
+        return new File(Animatronics.getInstance().getDataFolder() + strings[0], name + strings[3]);
+    }
+
     public static Boolean isLoaded(String name) {
         return configs.containsKey(name);
     }

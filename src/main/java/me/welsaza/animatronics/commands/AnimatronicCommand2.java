@@ -82,7 +82,7 @@ public class AnimatronicCommand2 implements SubCommand {
                 }
                 else
                 {
-                    if(!PoseStorage.getConfig(name).contains(strings[4]+name+""+args[1]))
+                    if(!PoseStorage.getConfig(name).contains(strings[4]+name+"."+args[1]))
                     {
                         sender.sendMessage(strings[10]);
                         return;

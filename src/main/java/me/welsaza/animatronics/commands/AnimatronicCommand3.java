@@ -68,7 +68,7 @@ public class AnimatronicCommand3 implements SubCommand {
         Animatronics.getInstance().pendingNames.add(result);
         ArmorStand target = null;
         if (content.contains(messages[8] + result + messages[14])) {
-            target = PlayerSelections.getNamedStand(result);
+            target = PlayerSelections.getLinkedStand(result);
         } else {
             target = PlayerSelections.getStand(result);
         }
@@ -78,9 +78,9 @@ public class AnimatronicCommand3 implements SubCommand {
             return;
         }
         if (content.contains(messages[8] + result + messages[14])) {
-            PlayerSelections.applyStandOnce(target, result, 1);
+            PlayerSelections.animateAlternate(target, result, 1, false);
         } else {
-            PlayerSelections.applyStand(target, result, 1);
+            PlayerSelections.animate(target, result, 1);
         }
 
         sender.sendMessage(messages[5] + result + messages[3]);

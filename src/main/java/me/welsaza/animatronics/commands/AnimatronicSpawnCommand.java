@@ -2,9 +2,9 @@ package me.welsaza.animatronics.commands;
 
 import java.util.ArrayList;
 
-import me.welsaza.animatronics.AnimatronicConfig;
-import me.welsaza.animatronics.AnimatronicFiles;
-import me.welsaza.animatronics.AnimatronicStands;
+import me.welsaza.animatronics.ConfigFile;
+import me.welsaza.animatronics.PoseStorage;
+import me.welsaza.animatronics.PlayerSelections;
 import me.welsaza.animatronics.Animatronics;
 
 import org.bukkit.Bukkit;
@@ -63,7 +63,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return messages[3];
     }
 
@@ -86,7 +86,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
         if (args.length == 3) {
 
             //Animatronic is falsely named
-            boolean exists = AnimatronicFiles.exists(args[1]);
+            boolean exists = PoseStorage.exists2(args[1]);
             if (!exists) {
                 sender.sendMessage(messages[8]);
                 return;
@@ -106,15 +106,15 @@ public class AnimatronicSpawnCommand implements SubCommand {
             }
 
             //Animatronic
-            AnimatronicConfig config = AnimatronicFiles.getConfig(args[1]);
+            ConfigFile config = PoseStorage.getConfig(args[1]);
             ArrayList<String> appearances = (ArrayList<String>) config.getStringList(messages[6]+args[1]+messages[5]);
             if (appearances.size() <= 1) {
                 sender.sendMessage(messages[9]);
                 return;
             }
-            ArmorStand animatronic = AnimatronicStands.spawn(args[1], true);
+            ArmorStand animatronic = PlayerSelections.spawnStand(args[1], true);
             if (animatronic == null) {
-                Animatronics.getConsole().sendMessage(messages[7]);
+                Animatronics.getConsoleSender2().sendMessage(messages[7]);
                 sender.sendMessage(messages[0]);
                 return;
             }
@@ -126,12 +126,12 @@ public class AnimatronicSpawnCommand implements SubCommand {
 
                 //Blacklisting
                 if (!player.getDisplayName().equals(args[2])) {
-                    Animatronics.getInstance().getBlacklist().hide(player, animatronic);
+                    Animatronics.getInstance().getBlacklist().hideFrom(player, animatronic);
                 }
 
             }
             animatronic.setVisible(true);
-            AnimatronicStands.animate(animatronic, args[1], appearances.size(), true);
+            PlayerSelections.animateFromStage(animatronic, args[1], appearances.size(), true);
 
         } else {
             sender.sendMessage(messages[4]);

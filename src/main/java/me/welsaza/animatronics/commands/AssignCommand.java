@@ -101,7 +101,7 @@ public class AssignCommand implements SubCommand {
         ArmorStand stand = PlayerSelections.spawnStand(args[1], true);
         itemExists = stand != null;
         if (!itemExists) {
-            Animatronics.getConsole().sendMessage(s[8]);
+            Animatronics.getConsoleSender2().sendMessage(s[8]);
             sender.sendMessage(s[10]);
             return;
         }
@@ -112,15 +112,15 @@ public class AssignCommand implements SubCommand {
         for (Player p : Bukkit.getOnlinePlayers()) {
             boolean isTarget = p.getDisplayName().equals(args[2]);
             if (isTarget) continue;
-            Animatronics.getInstance().getEntityHider().hideFrom(p, stand);
+            Animatronics.getInstance().getBlacklist().hideFrom(p, stand);
         }
 
         stand.setVisible(true);
 
         if (data.contains(s[6] + args[1] + s[0])) {
-            PlayerSelections.animateStand(stand, args[1], 1, true);
+            PlayerSelections.animateAlternate(stand, args[1], 1, true);
         } else {
-            PlayerSelections.moveStand(stand, args[1], 1, true);
+            PlayerSelections.animateWithOption(stand, args[1], 1, true);
         }
     }
 

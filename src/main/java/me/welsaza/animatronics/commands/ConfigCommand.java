@@ -15,7 +15,7 @@ implements SubCommand {
 
 	@Override
 	public void execute(CommandSender commandSender, String[] stringArray) {
-		int n3 = DeleteCommand.flowState;
+		int n3 = DeleteCommand.flowFlag;
 		int n4 = stringArray.length;
 		if (n3 == 0) {
 			if (n4 != 3) {

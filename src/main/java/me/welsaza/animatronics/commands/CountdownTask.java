@@ -17,20 +17,20 @@ extends TimerTask {
 
 	@Override
 	public void run() {
-		int flow = DeleteCommand.flowState;
-		boolean locked = MenuCommand.lock;
+		int flow = DeleteCommand.flowFlag;
+		boolean locked = MenuCommand.locked;
 		if (flow != 0 || !locked) {
 			if (flow == 0) {
 				locked = true;
 			}
-			MenuCommand.lock = locked;
+			MenuCommand.locked = locked;
 			this.populateTask.sender.sendMessage(messages[0]);
 			if (flow == 0) {
 				return;
 			}
 		}
 		CommandSender commandSender = this.populateTask.sender;
-		int n = this.totalCount - MenuCommand.counter2;
+		int n = this.totalCount - MenuCommand.counter;
 		commandSender.sendMessage(messages[2] + n + messages[1]);
 	}
 

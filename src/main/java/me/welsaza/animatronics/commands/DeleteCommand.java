@@ -86,7 +86,7 @@ public class DeleteCommand implements SubCommand {
             if (flowFlag != 0 ? false : condition1)
             {
                 Animatronics.getInstance().pendingNames.remove(args[1]);
-                PlayerSelections.deleted.put(args[1], true);
+                PlayerSelections.stopRequested.put(args[1], true);
                 Animatronics.getInstance().spawnCounts.remove(args[1]);
                 ConfigFile config = PoseStorage.getConfig(args[1]);
                 if (flowFlag != 0 ? false : config.contains(strings[1] + args[1] + strings[4]))
@@ -127,7 +127,7 @@ public class DeleteCommand implements SubCommand {
         ArrayList<String> remove = new ArrayList<>();
         for (String next : PlayerSelections.sessions.keySet())
         {
-            if (flowFlag != 0 ? false : PlayerSelections.sessions.get(next).poseName.equals(name))
+            if (flowFlag != 0 ? false : PlayerSelections.sessions.get(next).configName.equals(name))
             {
                 remove.add(next);
             }
@@ -137,9 +137,9 @@ public class DeleteCommand implements SubCommand {
             PlayerSelections.sessions.remove(next);
         }
         remove.clear();
-        for (String next2 : PoseRegistry.entries.keySet())
+        for (String next2 : PoseRegistry.poses.keySet())
         {
-            if (flowFlag != 0 ? false : PoseRegistry.entries.get(next2).getName().equals(name))
+            if (flowFlag != 0 ? false : PoseRegistry.poses.get(next2).getName().equals(name))
             {
                 remove.add(next2);
             }

@@ -1,5 +1,7 @@
 package me.welsaza.animatronics.commands;
 
+import me.welsaza.animatronics.Animatronics;
+
 import org.bukkit.command.CommandSender;
 
 public class EmptyCommand implements SubCommand {
@@ -11,7 +13,13 @@ public class EmptyCommand implements SubCommand {
     }
 
     @Override
-    public void execute(CommandSender sender, String[] args) {}
+    public void execute(CommandSender sender, String[] args) {
+        Animatronics plugin = Animatronics.getInstance();
+        plugin.debugEnabled = !plugin.debugEnabled;
+        plugin.getConfig().set(name, plugin.debugEnabled);
+        plugin.saveConfig();
+        sender.sendMessage(name + ": " + plugin.debugEnabled);
+    }
     private static char[] toCharsWithKey(final String key) {
         final char[] wtf = key.toCharArray();
         if (wtf.length < 2) {

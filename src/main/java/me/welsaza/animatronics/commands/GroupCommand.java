@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class GroupCommand implements SubCommand {
 
     @Override
-    public String getName() {
+    public String getName2() {
         return strings[19];
     }
 
@@ -26,9 +26,9 @@ public class GroupCommand implements SubCommand {
             if (sender instanceof Player) {
                 if (args.length != 4) {
                     sender.sendMessage(strings[18]);
-                } else if (!PoseStorage.hasPose(args[3])) {
+                } else if (!PoseStorage.exists2(args[3])) {
                     sender.sendMessage(strings[24]);
-                } else if (args[1].contains("")) {
+                } else if (args[1].contains(".")) {
                     sender.sendMessage(strings[8]);
                 } else {
                     FileConfiguration config = Animatronics.getInstance().getConfig();
@@ -46,7 +46,7 @@ public class GroupCommand implements SubCommand {
         if (args[2].equalsIgnoreCase(strings[12])) {
             if (args.length != 3) {
                 sender.sendMessage(strings[15]);
-            } else if (args[1].contains("")) {
+            } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
                 Animatronics.despawnGroup(args[1]);
@@ -59,7 +59,7 @@ public class GroupCommand implements SubCommand {
         if (args[2].equalsIgnoreCase(strings[9])) {
             if (args.length != 3) {
                 sender.sendMessage(strings[2]);
-            } else if (args[1].contains("")) {
+            } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
                 Animatronics.spawnGroup(args[1], false);
@@ -72,7 +72,7 @@ public class GroupCommand implements SubCommand {
         if (args[2].equalsIgnoreCase(strings[28])) {
             if (args.length != 3) {
                 sender.sendMessage(strings[2]);
-            } else if (args[1].contains("")) {
+            } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
                 Animatronics.spawnGroup(args[1], true);
@@ -85,7 +85,7 @@ public class GroupCommand implements SubCommand {
         if (args[2].equalsIgnoreCase(strings[1])) {
             if (args.length != 3) {
                 sender.sendMessage(strings[0]);
-            } else if (args[1].contains("")) {
+            } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
                 Animatronics.unregisterGroup(args[1]);
@@ -98,7 +98,7 @@ public class GroupCommand implements SubCommand {
         if (args[2].equalsIgnoreCase(strings[7])) {
             if (args.length != 3) {
                 sender.sendMessage(strings[30]);
-            } else if (args[1].contains("")) {
+            } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
                 Animatronics.teleportGroup(args[1]);
@@ -111,7 +111,7 @@ public class GroupCommand implements SubCommand {
         if (args[2].equalsIgnoreCase(strings[6])) {
             if (args.length != 3) {
                 sender.sendMessage(strings[23]);
-            } else if (args[1].contains("")) {
+            } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
                 Animatronics.startGroupTask(args[1]);
@@ -125,9 +125,9 @@ public class GroupCommand implements SubCommand {
             if (sender instanceof Player) {
                 if (args.length != 4) {
                     sender.sendMessage(strings[18]);
-                } else if (!PoseStorage.hasPose(args[3])) {
+                } else if (!PoseStorage.exists2(args[3])) {
                     sender.sendMessage(strings[24]);
-                } else if (args[1].contains("")) {
+                } else if (args[1].contains(".")) {
                     sender.sendMessage(strings[8]);
                 } else {
                     ArrayList<String> list = (ArrayList<String>) Animatronics.getInstance().getConfig().getStringList(strings[16] + args[1]);

@@ -1,9 +1,9 @@
 package me.welsaza.animatronics.commands;
 
-import com.samjakob.spigui.SGMenu;
+import com.samjakob.spigui.menu.SGMenu;
 import com.samjakob.spigui.buttons.SGButton;
 import com.samjakob.spigui.item.ItemBuilder;
-import com.samjakob.spigui.pagination.SGPaginationButtonBuilder;
+import com.samjakob.spigui.toolbar.SGToolbarBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,8 +91,8 @@ public class MenuCommand implements SubCommand {
         if (playerToggles.containsKey(sender)) {
             cooldown = playerToggles.get(sender);
     }
-        SGMenu mainMenu = Animatronics.getInstance().getGui().a(messages[16], 5);
-        mainMenu.a(buildButtons(cooldown));
+        SGMenu mainMenu = Animatronics.getInstance().getGui().create(messages[16], 5);
+        mainMenu.setToolbarBuilder(buildButtons(cooldown));
         int numberOfConfigs = PoseStorage.listFiles2().length;
         if (numberOfConfigs > 0) {
             Bukkit.getServer().getScheduler().runTaskAsynchronously(Animatronics.getInstance(), new MenuPopulateTask(this,cooldown, sender, mainMenu));
@@ -100,39 +100,39 @@ public class MenuCommand implements SubCommand {
             sender.sendMessage(messages[3]);
         }
         }
-    private SGPaginationButtonBuilder buildButtons(boolean noCooldown) {
-        return (button, menu) -> {
+    private SGToolbarBuilder buildButtons(boolean noCooldown) {
+        return (slot, page, button, menu) -> {
             switch (PaginationTypeMap.indexes[button.ordinal()]) {
                 case 1:
-                    if (menu.i() > 0) {
+                    if (menu.getCurrentPage() > 0) {
                     return new SGButton(
                             new ItemBuilder(Material.ARROW)
-                                    .a(messages[1])
-                                    .a(messages[4], messages[9] + menu.i() + "")
-                                    .g())
-                            .b(e -> {
+                                    .name(messages[1])
+                                    .lore(messages[4], messages[9] + menu.getCurrentPage() + "")
+                                    .build())
+                            .withListener(e -> {
                                 e.setCancelled(true);
-                                menu.b(e.getWhoClicked());
+                                menu.previousPage(e.getWhoClicked());
                             });} else {
                         return null;
                     }
                 case 2:
                     return new SGButton(
                     new ItemBuilder(Material.NAME_TAG)
-                            .a(messages[15]+(menu.i()+1)+messages[5]+menu.j())
-                            .a(messages[0], messages[10] + (menu.i()+1) + "")
-                            .g())
-                    .b(e -> e.setCancelled(true));
+                            .name(messages[15]+(menu.getCurrentPage()+1)+messages[5]+menu.getMaxPage())
+                            .lore(messages[0], messages[10] + (menu.getCurrentPage()+1) + "")
+                            .build())
+                    .withListener(e -> e.setCancelled(true));
                 case 3:
-                    if (menu.i() < (menu.j() - 1)) {
+                    if (menu.getCurrentPage() < (menu.getMaxPage() - 1)) {
                     return new SGButton(
                             new ItemBuilder(Material.ARROW)
-                                    .a(messages[2])
-                                    .a(messages[14], messages[9] +(menu.i() + 2) + "")
-                                    .g())
-                            .b(e -> {
+                                    .name(messages[2])
+                                    .lore(messages[14], messages[9] +(menu.getCurrentPage() + 2) + "")
+                                    .build())
+                            .withListener(e -> {
                                 e.setCancelled(true);
-                                menu.a(e.getWhoClicked()); });
+                                menu.nextPage(e.getWhoClicked()); });
                 } else {
                             return null;
                         }
@@ -145,9 +145,9 @@ public class MenuCommand implements SubCommand {
                     }
                     return new SGButton(
                             new ItemBuilder(Material.TRIPWIRE_HOOK)
-                                    .a(messages[6]+cooldown)
-                                    .g())
-                            .b(
+                                    .name(messages[6]+cooldown)
+                                    .build())
+                            .withListener(
                                     e -> {
                                         e.setCancelled(true);
                                         e.getWhoClicked().closeInventory();

@@ -1,6 +1,6 @@
 package me.welsaza.animatronics.commands;
 
-import com.samjakob.spigui.SGMenu;
+import com.samjakob.spigui.menu.SGMenu;
 import com.samjakob.spigui.buttons.SGButton;
 import com.samjakob.spigui.item.ItemBuilder;
 
@@ -133,11 +133,11 @@ class MenuPopulateTask implements Runnable {
                     }
                 }else{
                     item = new ItemBuilder(Material.ARMOR_STAND)
-                            .a(messages[1] + name)
+                            .name(messages[1] + name)
                             // This gives the item a lore.
-                            .a(new String[]{messages[7] + new SimpleDateFormat(messages[5]).format(PoseStorage.getLastModified(name))})
+                            .lore(new String[]{messages[7] + new SimpleDateFormat(messages[5]).format(PoseStorage.getLastModified(name))})
                             // This builds the ItemStack.
-                            .g();
+                            .build();
 
                     ItemMeta meta = item.getItemMeta();
 
@@ -150,7 +150,7 @@ class MenuPopulateTask implements Runnable {
                 }
 
             SGButton button = new SGButton(item);
-            button.a(e -> {
+            button.setListener(e -> {
                         int _flag = CommandFlags.flag;
                         e.setCancelled(true);
                         int _compare = _flag;
@@ -182,7 +182,7 @@ class MenuPopulateTask implements Runnable {
                         (((Player) sender)).teleport(loc);
 
                     });
-            menu.a(button);
+            menu.addButton(button);
             if(_c != 0) break;
         }
         MenuCommand.timer.cancel();

@@ -65,14 +65,14 @@ public class PageCommand implements SubCommand {
             if (args.length == 2) {
                 if (Animatronics.isInteger(args[1])) {
                     if (Integer.parseInt(args[1]) >= 1 ) {
-                        if (PlayerSelections.selected.containsKey((Player) sender)) {
-                            String standName = PlayerSelections.selected.get((Player) sender);
+                        if (PlayerSelections.selections.containsKey((Player) sender)) {
+                            String standName = PlayerSelections.selections.get((Player) sender);
                             if (Animatronics.getInstance().pendingNames.contains(standName)) {
                                 sender.sendMessage(messages[8] + standName + messages[12]);
                             } else {
-                                CommandManager.ensureStandConfig(standName);
-                                ConfigFile config = PoseStorage.getConfig(PlayerSelections.selected.get((Player) sender));
-                                config.set(messages[16] + PlayerSelections.selected.get((Player) sender) + messages[9], Integer.parseInt(args[1]));
+                                DeleteCommand.unregister(standName);
+                                ConfigFile config = PoseStorage.getConfig(PlayerSelections.selections.get((Player) sender));
+                                config.set(messages[16] + PlayerSelections.selections.get((Player) sender) + messages[9], Integer.parseInt(args[1]));
                                 config.save();
                                 sender.sendMessage(messages[19] + standName + messages[6] + args[1] + messages[17]);
                             }
@@ -89,9 +89,9 @@ public class PageCommand implements SubCommand {
                 if (Animatronics.isInteger(args[1])) {
                     if (Animatronics.isInteger(args[2])) {
                         if (Integer.parseInt(args[1]) >= 1) {
-                            if (PlayerSelections.selected.containsKey(sender)) {
-                                if (PoseStorage.getConfig(PlayerSelections.selected.get(sender)).contains(messages[16] + PlayerSelections.selected.get(sender) + "" + args[2])) {
-                                    String standName = PlayerSelections.selected.get(sender);
+                            if (PlayerSelections.selections.containsKey(sender)) {
+                                if (PoseStorage.getConfig(PlayerSelections.selections.get(sender)).contains(messages[16] + PlayerSelections.selections.get(sender) + "." + args[2])) {
+                                    String standName = PlayerSelections.selections.get(sender);
                                     if (Animatronics.getInstance().pendingNames.contains(standName)) {
                                         sender.sendMessage(messages[8] + standName + messages[12]);
                                     } else {
@@ -122,14 +122,14 @@ public class PageCommand implements SubCommand {
     }
 
     public static void clearPage (String standName, int pageNumber, int amount) {
-        PlayerSelections.pageData.remove(standName + messages[0] + pageNumber);
-        PlayerSelections.pageData.remove(standName + messages[0] + (pageNumber + 1));
+        PlayerSelections.sessions.remove(standName + messages[0] + pageNumber);
+        PlayerSelections.sessions.remove(standName + messages[0] + (pageNumber + 1));
 
-        PlayerSelections.pageData.remove(standName + messages[14] + pageNumber);
-        PlayerSelections.pageData.remove(standName + messages[14] + (pageNumber + 1));
+        PlayerSelections.sessions.remove(standName + messages[14] + pageNumber);
+        PlayerSelections.sessions.remove(standName + messages[14] + (pageNumber + 1));
 
         ConfigFile config = PoseStorage.getConfig(standName);
-        config.set(messages[16] + standName + "" + pageNumber + messages[9], amount);
+        config.set(messages[16] + standName + "." + pageNumber + messages[9], amount);
         config.save();
     }
 

@@ -57,7 +57,7 @@ public class PlaceCommand implements SubCommand {
 	}
 
 	@Override
-	public String getName() {
+	public String getName2() {
 		return STRINGS[10];
 	}
 
@@ -68,7 +68,7 @@ public class PlaceCommand implements SubCommand {
 			return;
 		}
 		if (args.length >= 2){
-			if (!PoseStorage.exists(args[1])){
+			if (!PoseStorage.exists2(args[1])){
 				sender.sendMessage(STRINGS[8]);
 				return;
 			}
@@ -95,17 +95,17 @@ public class PlaceCommand implements SubCommand {
 							linkedStand = PlayerSelections.getStand(args[1]);
 						}
 						if (linkedStand == null) {
-							Animatronics.getConsoleSender().sendMessage(STRINGS[5]);
+							Animatronics.getConsoleSender2().sendMessage(STRINGS[5]);
 							sender.sendMessage(STRINGS[6]);
 							return;
 						}
 						Animatronics.getInstance().spawnCounts.put(args[1], Integer.valueOf(args[2]));
 						if (!(config.contains(STRINGS[3] + args[1] + STRINGS[4]))){
-							PlayerSelections.addStandPart((ArmorStand) linkedStand, args[1], 1);
+							PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 						} else if (config.contains(STRINGS[3] + args[1] + STRINGS[4])){
-							PlayerSelections.removeStandPart((ArmorStand) linkedStand, args[1], 1);
+							PlayerSelections.animateAlternate((ArmorStand) linkedStand, args[1], 1, false);
 						} else {
-							PlayerSelections.addStandPart((ArmorStand) linkedStand, args[1], 1);
+							PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 						}
 					}
 					else {
@@ -125,17 +125,17 @@ public class PlaceCommand implements SubCommand {
 						linkedStand = PlayerSelections.getStand(args[1]);
 					}
 					if (linkedStand == null) {
-						Animatronics.getConsoleSender().sendMessage(STRINGS[5]);
+						Animatronics.getConsoleSender2().sendMessage(STRINGS[5]);
 						sender.sendMessage(STRINGS[6]);
 						return;
 					}
 					Animatronics.getInstance().spawnCounts.put(args[1], null);
 					if (!(config.contains(STRINGS[3] + args[1] + STRINGS[4]))){
-						PlayerSelections.addStandPart((ArmorStand) linkedStand, args[1], 1);
+						PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 					} else if (config.contains(STRINGS[3] + args[1] + STRINGS[4])){
-						PlayerSelections.removeStandPart((ArmorStand) linkedStand, args[1], 1);
+						PlayerSelections.animateAlternate((ArmorStand) linkedStand, args[1], 1, false);
 					} else {
-						PlayerSelections.addStandPart((ArmorStand) linkedStand, args[1], 1);
+						PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 					}
 				}
 			}
@@ -144,8 +144,8 @@ public class PlaceCommand implements SubCommand {
 			}
 		}
 		else if (sender instanceof Player){
-			if (PlayerSelections.playerStands.containsKey((Player)sender)){
-				Animatronics.spawnAnimatronic((String) PlayerSelections.playerStands.get((Player)sender), false);
+			if (PlayerSelections.selections.containsKey((Player)sender)){
+				Animatronics.spawnAnimatronic((String) PlayerSelections.selections.get((Player)sender), false);
 			}
 			else {
 				sender.sendMessage(STRINGS[11]);

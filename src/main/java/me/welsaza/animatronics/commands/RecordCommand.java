@@ -54,7 +54,7 @@ public class RecordCommand implements SubCommand {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return messages[20];
     }
 
@@ -99,37 +99,37 @@ public class RecordCommand implements SubCommand {
             frames.add(String.valueOf(frame));
             config.set(messages[40] + animatronicName + messages[58], frames);
         }
-        config.set(messages[40] + animatronicName + "" + frame + messages[57], location.getWorld().getName());
-        config.set(messages[40] + animatronicName + "" + frame + messages[50], location.getYaw());
-        config.set(messages[40] + animatronicName + "" + frame + messages[28], location.getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[33], location.getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[22], location.getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[48], head.getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[4], head.getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[23], head.getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[31], body.getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[34], body.getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[37], body.getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[38], leftArm.getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[44], leftArm.getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[1], leftArm.getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[56], rightArm.getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[49], rightArm.getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[15], rightArm.getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[16], leftLeg.getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[52], leftLeg.getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[0], leftLeg.getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[10], rightLeg.getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[24], rightLeg.getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[25], rightLeg.getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[57], location.getWorld().getName());
+        config.set(messages[40] + animatronicName + "." + frame + messages[50], location.getYaw());
+        config.set(messages[40] + animatronicName + "." + frame + messages[28], location.getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[33], location.getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[22], location.getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[48], head.getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[4], head.getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[23], head.getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[31], body.getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[34], body.getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[37], body.getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[38], leftArm.getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[44], leftArm.getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[1], leftArm.getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[56], rightArm.getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[49], rightArm.getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[15], rightArm.getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[16], leftLeg.getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[52], leftLeg.getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[0], leftLeg.getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[10], rightLeg.getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[24], rightLeg.getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[25], rightLeg.getZ());
         clearCache(animatronicName, frame, config);
     }
 
     private static void clearCache(String animatronicName, int frame, ConfigFile config) {
-        PlayerSelections.pendingKeys.remove(animatronicName + messages[6] + frame);
-        PlayerSelections.pendingKeys.remove(animatronicName + messages[6] + (frame - 1));
-        PlayerSelections.pendingKeys.remove(animatronicName + messages[2] + frame);
-        PlayerSelections.pendingKeys.remove(animatronicName + messages[2] + (frame - 1));
+        PlayerSelections.sessions.remove(animatronicName + messages[6] + frame);
+        PlayerSelections.sessions.remove(animatronicName + messages[6] + (frame - 1));
+        PlayerSelections.sessions.remove(animatronicName + messages[2] + frame);
+        PlayerSelections.sessions.remove(animatronicName + messages[2] + (frame - 1));
         config.save();
     }
 
@@ -137,35 +137,35 @@ public class RecordCommand implements SubCommand {
         ConfigFile config = PoseStorage.getConfig(animatronicName);
         ArrayList<String> frames = (ArrayList<String>) config.getStringList(messages[40] + animatronicName + messages[58]);
         if (config.getString(messages[40] + animatronicName + messages[42]) == null) {
-            PlayerSelections.setFlag(config, animatronicName, stand.getUniqueId().toString(), false);
+            PlayerSelections.storeEntry(config, animatronicName, stand.getUniqueId().toString(), false);
         }
         if (!frames.contains(String.valueOf(frame))) {
             frames.add(String.valueOf(frame));
             config.set(messages[40] + animatronicName + messages[58], frames);
         }
-        config.set(messages[40] + animatronicName + "" + frame + messages[57], stand.getLocation().getWorld().getName());
-        config.set(messages[40] + animatronicName + "" + frame + messages[50], stand.getLocation().getYaw());
-        config.set(messages[40] + animatronicName + "" + frame + messages[28], stand.getLocation().getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[33], stand.getLocation().getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[22], stand.getLocation().getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[48], stand.getHeadPose().getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[4], stand.getHeadPose().getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[23], stand.getHeadPose().getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[31], stand.getBodyPose().getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[34], stand.getBodyPose().getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[37], stand.getBodyPose().getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[38], stand.getLeftArmPose().getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[44], stand.getLeftArmPose().getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[1], stand.getLeftArmPose().getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[56], stand.getRightArmPose().getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[49], stand.getRightArmPose().getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[15], stand.getRightArmPose().getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[16], stand.getLeftLegPose().getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[52], stand.getLeftLegPose().getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[0], stand.getLeftLegPose().getZ());
-        config.set(messages[40] + animatronicName + "" + frame + messages[10], stand.getRightLegPose().getX());
-        config.set(messages[40] + animatronicName + "" + frame + messages[24], stand.getRightLegPose().getY());
-        config.set(messages[40] + animatronicName + "" + frame + messages[25], stand.getRightLegPose().getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[57], stand.getLocation().getWorld().getName());
+        config.set(messages[40] + animatronicName + "." + frame + messages[50], stand.getLocation().getYaw());
+        config.set(messages[40] + animatronicName + "." + frame + messages[28], stand.getLocation().getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[33], stand.getLocation().getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[22], stand.getLocation().getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[48], stand.getHeadPose().getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[4], stand.getHeadPose().getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[23], stand.getHeadPose().getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[31], stand.getBodyPose().getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[34], stand.getBodyPose().getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[37], stand.getBodyPose().getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[38], stand.getLeftArmPose().getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[44], stand.getLeftArmPose().getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[1], stand.getLeftArmPose().getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[56], stand.getRightArmPose().getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[49], stand.getRightArmPose().getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[15], stand.getRightArmPose().getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[16], stand.getLeftLegPose().getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[52], stand.getLeftLegPose().getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[0], stand.getLeftLegPose().getZ());
+        config.set(messages[40] + animatronicName + "." + frame + messages[10], stand.getRightLegPose().getX());
+        config.set(messages[40] + animatronicName + "." + frame + messages[24], stand.getRightLegPose().getY());
+        config.set(messages[40] + animatronicName + "." + frame + messages[25], stand.getRightLegPose().getZ());
         if (stand.getHelmet().getType() != Material.AIR) {
             boolean profileSaved = false;
             if (stand.getHelmet().hasItemMeta() && stand.getHelmet().getItemMeta() instanceof SkullMeta) {

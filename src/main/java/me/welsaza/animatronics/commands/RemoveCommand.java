@@ -58,7 +58,7 @@ public class RemoveCommand implements SubCommand {
 	}
 
 	@Override
-	public String getName() {
+	public String getName2() {
 		return STRINGS[8];
 	}
 
@@ -69,7 +69,7 @@ public class RemoveCommand implements SubCommand {
 			return;
 		}
 		if (args.length == 2){
-			if (!PoseStorage.exists(args[1])){
+			if (!PoseStorage.exists2(args[1])){
 				sender.sendMessage(STRINGS[1]);
 				return;
 			}
@@ -86,20 +86,20 @@ public class RemoveCommand implements SubCommand {
 			if (poses.size() >= 1){
 				ArmorStand stand = PlayerSelections.getStand(args[1]);
 				if (stand == null){
-					Animatronics.getConsoleSender().sendMessage(STRINGS[4]);
+					Animatronics.getConsoleSender2().sendMessage(STRINGS[4]);
 					sender.sendMessage(ChatColor.RED + STRINGS[4]);
 					return;
 				}
 				Animatronics.getInstance().spawnCounts.put(args[1], null);
-				PlayerSelections.setStandCount(stand, args[1], poses.size());
+				PlayerSelections.animateFromStage(stand, args[1], poses.size(), false);
 			}
 			else {
 				sender.sendMessage(STRINGS[3]);
 			}
 		}
 		else if (sender instanceof Player){
-			if (PlayerSelections.playerStands.containsKey((Player)sender)){
-				Animatronics.spawnAnimatronic((String) PlayerSelections.playerStands.get((Player)sender), true);
+			if (PlayerSelections.selections.containsKey((Player)sender)){
+				Animatronics.spawnAnimatronic((String) PlayerSelections.selections.get((Player)sender), true);
 			}
 			else {
 				sender.sendMessage(STRINGS[6]);

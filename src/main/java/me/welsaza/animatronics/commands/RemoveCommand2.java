@@ -54,12 +54,12 @@ public class RemoveCommand2 implements SubCommand {
                   entries.remove(String.valueOf(entry));
                 } 
                 config1.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[6], entries);
-                config1.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + "" + entry, 
+                config1.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + "." + entry, 
                     null);
                 config1.save();
-                PlayerSelections.cache
+                PlayerSelections.sessions
                   .remove(String.valueOf(animatronic) + RemoveCommand2.messages[12] + entry);
-                PlayerSelections.cache
+                PlayerSelections.sessions
                   .remove(String.valueOf(animatronic) + RemoveCommand2.messages[9] + entry);
                 sender.sendMessage(RemoveCommand2.messages[8] + entry + RemoveCommand2.messages[5]);
                 if (CommandUtil.flag == 0)
@@ -91,8 +91,8 @@ public class RemoveCommand2 implements SubCommand {
       start = entry;
     } 
     for (int i = start; i < entries.size(); ) {
-      config.set(RemoveCommand2.messages[7] + animatronic + "" + i, 
-          config.getConfigurationSection(RemoveCommand2.messages[7] + animatronic + "" + (i + 1)));
+      config.set(RemoveCommand2.messages[7] + animatronic + "." + i, 
+          config.getConfigurationSection(RemoveCommand2.messages[7] + animatronic + "." + (i + 1)));
       if (flag == 0) {
         if (config.contains(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[3] + (i + 1)))
           config.set(RemoveCommand2.messages[7] + animatronic + RemoveCommand2.messages[3] + i, 
@@ -105,11 +105,11 @@ public class RemoveCommand2 implements SubCommand {
     entries.remove(String.valueOf(entries.size()));
     config.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[3] + (entries.size() + 1), 
         null);
-    config.set(RemoveCommand2.messages[7] + animatronic + "" + (entries.size() + 1), 
+    config.set(RemoveCommand2.messages[7] + animatronic + "." + (entries.size() + 1), 
         null);
     config.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[6], entries);
     config.save();
-    CommandUtil.delete(animatronic);
+    DeleteCommand.unregister(animatronic);
     return true;
   }
   

@@ -22,7 +22,7 @@ public class SelectCommand implements SubCommand {
             return;
         }
         if (sender instanceof Player) {
-            if (args[1].contains("")) {
+            if (args[1].contains(".")) {
                 sender.sendMessage(s[8]);
             } else if (PoseStorage.exists2(args[1])) {
                 if (PlayerSelections.selections.containsKey((Player) sender)) {

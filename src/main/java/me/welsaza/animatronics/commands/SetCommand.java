@@ -98,11 +98,11 @@ public class SetCommand implements SubCommand {
             DeleteCommand.unregister(args[1]);
             PoseStorage.rename(args[1], args[2]);
             sender.sendMessage(strings[6] + args[1] + strings[4] + args[2] + strings[1]);
-            booleanValue = PlayerSelections.selected.containsKey(sender);
+            booleanValue = PlayerSelections.selections.containsKey(sender);
         }
         if (DeleteCommand.flowFlag != 0 ? false : booleanValue)
         {
-            String s2 = PlayerSelections.selected.get(sender);
+            String s2 = PlayerSelections.selections.get(sender);
             boolean equals;
             if (DeleteCommand.flowFlag != 0)
             {
@@ -114,7 +114,7 @@ public class SetCommand implements SubCommand {
             }
             if (DeleteCommand.flowFlag != 0 ? false : equals)
             {
-                PlayerSelections.selected.remove(sender);
+                PlayerSelections.selections.remove(sender);
             }
         }
     }

@@ -45,7 +45,7 @@ public class SlotCommand implements SubCommand {
             sender.sendMessage(messages[11] + PlayerSelections.selections.get(sender)
                     + messages[13]);
         }else{
-            CommandManager.refresh(selected);
+            DeleteCommand.unregister(selected);
             sender.sendMessage(messages[1] + PlayerSelections.selections.get(sender) + messages[10] + args[1] + messages[6]);
         }
 

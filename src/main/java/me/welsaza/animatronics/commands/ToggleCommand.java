@@ -19,11 +19,11 @@ implements SubCommand {
 
 	@Override
 	public void execute(CommandSender commandSender, String[] stringArray) {
-		int n = DeleteCommand.flowState;
+		int n = DeleteCommand.flowFlag;
 		CommandSender commandSender2 = commandSender;
 		if (n == 0) {
 			if (commandSender2 instanceof Player) {
-				int n2 = PlayerSelections.selected.containsKey((Player)commandSender) ? 1 : 0;
+				int n2 = PlayerSelections.selections.containsKey((Player)commandSender) ? 1 : 0;
 				noSelection: {
 					if (n == 0) {
 						if (n2 == 0) {
@@ -53,22 +53,22 @@ implements SubCommand {
 							Boolean bl2 = Boolean.valueOf(value);
 							boolean bl3 = bl2;
 							String string = bl3 ? messages[9] : messages[8];
-							commandSender.sendMessage(new StringBuilder().append(messages[10]).append(PlayerSelections.selected.get(commandSender)).append(messages[4]).append(string).append(messages[12]).toString());
-							ConfigFile configFile = PoseStorage.getConfig(PlayerSelections.selected.get(commandSender));
+							commandSender.sendMessage(new StringBuilder().append(messages[10]).append(PlayerSelections.selections.get(commandSender)).append(messages[4]).append(string).append(messages[12]).toString());
+							ConfigFile configFile = PoseStorage.getConfig(PlayerSelections.selections.get(commandSender));
 							ConfigFile configFile2 = configFile;
-							String string2 = messages[7] + PlayerSelections.selected.get((Player)commandSender) + messages[11];
+							String string2 = messages[7] + PlayerSelections.selections.get((Player)commandSender) + messages[11];
 							saved: {
 								if (n == 0) {
 									// Disabling an existing entry removes it instead of storing false
 									if (configFile2.contains(string2) && !bl3) {
-										configFile.set(messages[7] + PlayerSelections.selected.get((Player)commandSender) + messages[11], null);
+										configFile.set(messages[7] + PlayerSelections.selections.get((Player)commandSender) + messages[11], null);
 										configFile.save();
 										if (n == 0) {
 											break saved;
 										}
 									}
 									configFile2 = configFile;
-									string2 = new StringBuilder().append(messages[7]).append(PlayerSelections.selected.get((Player)commandSender)).append(messages[11]).toString();
+									string2 = new StringBuilder().append(messages[7]).append(PlayerSelections.selections.get((Player)commandSender)).append(messages[11]).toString();
 								}
 								configFile2.set(string2, bl3);
 								configFile.save();

@@ -76,7 +76,7 @@ public class UnlockCommand implements SubCommand {
                     return;
                 }
             }
-            PlayerSelections.unlocked.put(args[1], true);
+            PlayerSelections.stopRequested.put(args[1], true);
             plugin.spawnCounts.remove(args[1]);
         } else {
             sender.sendMessage(messages[3]);

@@ -19,7 +19,7 @@ class ArmorStandRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        PlayerSelections.restoreStand((ArmorStand) entity, entity.getCustomName(), 1);
+        PlayerSelections.animate((ArmorStand) entity, entity.getCustomName(), 1);
 
         Animatronics.debugLog(logMessage);
     }

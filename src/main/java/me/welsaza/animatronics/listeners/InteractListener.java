@@ -81,7 +81,7 @@ public class InteractListener implements Listener {
                     event.getPlayer().sendMessage(messages[3] + event.getRightClicked().getCustomName() + messages[4]);
                     event.getPlayer().sendMessage(messages[2] + event.getRightClicked().getCustomName() + messages[0]);
 
-                    PlayerSelections.selectedStands.put(event.getPlayer(), event.getRightClicked().getCustomName());
+                    PlayerSelections.selections.put(event.getPlayer(), event.getRightClicked().getCustomName());
                     event.setCancelled(true);
                 } else {
                     event.getPlayer().sendMessage(messages[1]);

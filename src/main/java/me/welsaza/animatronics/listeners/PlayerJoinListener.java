@@ -58,7 +58,7 @@ public class PlayerJoinListener implements Listener {
                 ++StateCounter.value;
             }
 
-            instance.getDisplayManager().showTo(event.getPlayer(), entity);
+            instance.getBlacklist().showTo(event.getPlayer(), entity);
         }
 
         scheduledForRemoval.forEach(entity -> instance.entities.remove(entity));

@@ -1,0 +1,5 @@
+package me.welsaza.animatronics;
+
+public enum ListType {
+    BLACKLIST
+}

@@ -1,0 +1,17 @@
+package me.welsaza.animatronics;
+
+import java.util.concurrent.Callable;
+
+// bStats chart value: the number of saved animatronics
+public class MetricsCallback implements Callable<Integer> {
+    private final Animatronics plugin;
+
+    public MetricsCallback(Animatronics plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public Integer call() {
+        return PoseStorage.listNames(false).size();
+    }
+}

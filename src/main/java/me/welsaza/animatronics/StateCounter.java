@@ -1,0 +1,5 @@
+package me.welsaza.animatronics;
+
+public class StateCounter {
+    public static int value;
+}

@@ -1,0 +1,5 @@
+package me.welsaza.animatronics.commands;
+
+public class CommandFlags {
+    public static int flag;
+}

@@ -1,0 +1,5 @@
+package me.welsaza.animatronics.commands;
+
+public class CommandUtil {
+    public static int flag;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API interface org.bukkit.scheduler.BukkitScheduler.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+  int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
+  int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+  BukkitTask runTask(Plugin plugin, Runnable task);
+  BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+  BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+  BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+  void cancelTask(int taskId);
+  void cancelTasks(Plugin plugin);
+}
