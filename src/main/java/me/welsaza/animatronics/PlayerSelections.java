@@ -144,7 +144,8 @@ public class PlayerSelections {
     // The item of a slot in a frame: Costume.<i>.<slot>, in frame 1 falling back to the first-frame Costume.<slot>
     private static ItemStack item(ConfigFile config, String costume, int frame, String slot) {
         String path = costume + "." + frame;
-        if (!config.contains(path + "." + slot) && !config.contains(path + ".HeadType") && frame == 1) path = costume;
+        boolean own = config.contains(path + "." + slot) || slot.equals("Head") && config.contains(path + ".HeadType");
+        if (!own && frame == 1) path = costume;
         if (slot.equals("Head") && "Skin".equals(config.getString(path + ".HeadType"))) {
             GameProfile profile = new GameProfile(UUID.randomUUID(), null);
             ConfigurationSection skin = config.getConfigurationSection(path + ".Skin");

@@ -93,7 +93,7 @@ public class AnimatronicCommand2 implements SubCommand {
                     {
                         if(config.contains(strings[4]+name+strings[20]))
                         {
-                            if(config.get(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[8]).equals(strings[2]))
+                            if(strings[2].equals(config.get(strings[4]+name+strings[17]+Integer.parseInt(args[1])+strings[8])))
                             {
                                 UUID uuid = UUID.randomUUID();
                                 GameProfile profile = new GameProfile(uuid, null);

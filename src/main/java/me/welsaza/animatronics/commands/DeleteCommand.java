@@ -144,6 +144,10 @@ public class DeleteCommand implements SubCommand {
                 remove.add(next2);
             }
         }
+        for (String next2 : remove)
+        {
+            PoseRegistry.poses.remove(next2);
+        }
     }
 
     private static char[] toCharArray(String string)

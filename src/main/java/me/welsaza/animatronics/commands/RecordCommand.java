@@ -130,6 +130,7 @@ public class RecordCommand implements SubCommand {
         PlayerSelections.sessions.remove(animatronicName + messages[6] + (frame - 1));
         PlayerSelections.sessions.remove(animatronicName + messages[2] + frame);
         PlayerSelections.sessions.remove(animatronicName + messages[2] + (frame - 1));
+        DeleteCommand.unregister(animatronicName);
         config.save();
     }
 
@@ -232,21 +233,21 @@ public class RecordCommand implements SubCommand {
         if (EntityNbtAccess.isSupported()) {
             if (stand.getEquipment().getItemInMainHand().getType() != Material.AIR) {
                 if (config.contains(messages[40] + animatronicName + messages[47])) {
-                    config.set(messages[40] + animatronicName + messages[12] + (frames.size() + 1) + messages[27], stand.getEquipment().getItemInMainHand());
+                    config.set(messages[40] + animatronicName + messages[12] + frame + messages[27], stand.getEquipment().getItemInMainHand());
                 } else {
                     config.set(messages[40] + animatronicName + messages[47], stand.getEquipment().getItemInMainHand());
                 }
             }
             if (stand.getEquipment().getItemInOffHand().getType() != Material.AIR) {
                 if (config.contains(messages[40] + animatronicName + messages[41])) {
-                    config.set(messages[40] + animatronicName + messages[12] + (frames.size() + 1) + messages[32], stand.getEquipment().getItemInOffHand());
+                    config.set(messages[40] + animatronicName + messages[12] + frame + messages[32], stand.getEquipment().getItemInOffHand());
                 } else {
                     config.set(messages[40] + animatronicName + messages[41], stand.getEquipment().getItemInOffHand());
                 }
             }
         } else if (stand.getItemInHand().getType() != Material.AIR) {
             if (config.contains(messages[40] + animatronicName + messages[47])) {
-                config.set(messages[40] + animatronicName + messages[12] + (frames.size() + 1) + messages[27], stand.getItemInHand());
+                config.set(messages[40] + animatronicName + messages[12] + frame + messages[27], stand.getItemInHand());
             } else {
                 config.set(messages[40] + animatronicName + messages[47], stand.getItemInHand());
             }

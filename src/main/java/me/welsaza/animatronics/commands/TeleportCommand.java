@@ -41,6 +41,10 @@ public class TeleportCommand implements SubCommand {
             if (PlayerSelections.selections.containsKey((Player) sender)) {
                 String animatronic = PlayerSelections.selections.get((Player) sender);
                 ArmorStand stand = PlayerSelections.getStand(animatronic);
+                if (stand == null) {
+                    sender.sendMessage(s[2]);
+                    return;
+                }
                 stand.teleport(PoseRegistry.getLocation(animatronic));
                 PoseRegistry.applyPose(stand, animatronic, 1);
             } else {
