@@ -194,9 +194,7 @@ public class PlayerSelections {
             this.reverse = reverse;
             chain.add(name);
             if (linked) {
-                for (String other : PoseStorage.getConfig(name).getStringList(PREFIX + name + ".LinkedTo")) {
-                    if (PoseStorage.exists2(other)) chain.add(other);
-                }
+                chain.addAll(PoseStorage.getConfig(name).getStringList(PREFIX + name + ".LinkedTo"));
             }
             current = name;
         }
@@ -282,10 +280,12 @@ public class PlayerSelections {
 
         // The end of one animatronic of the chain: the next linked one, a new run, or the end
         void end() {
-            if (!reverse && link + 1 < chain.size()) {
+            while (!reverse && link + 1 < chain.size()) {
                 current = chain.get(++link);
-                place(1);
-                return;
+                if (PoseStorage.exists2(current)) {
+                    place(1);
+                    return;
+                }
             }
             Integer count = Animatronics.getInstance().spawnCounts.get(name);
             again = Animatronics.getInstance().pendingNames.contains(name) || PoseStorage.getConfig(name).contains(PREFIX + name + ".Loop");

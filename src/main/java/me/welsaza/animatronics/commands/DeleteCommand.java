@@ -94,11 +94,11 @@ public class DeleteCommand implements SubCommand {
                     for (String animName : config.getStringList(strings[1] + args[1] + strings[4]))
                     {
                         ConfigFile config2 = PoseStorage.getConfig(animName);
-                        if (flowFlag != 0 ? false : config2.contains(strings[1] + args[1] + strings[4]))
+                        if (flowFlag != 0 ? false : config2.contains(strings[1] + animName + strings[4]))
                         {
                             List<String> currList = config2.getStringList(strings[1] + animName + strings[4]);
                             currList.remove(args[1]);
-                            config2.set(strings[1] + args[1] + strings[4], currList);
+                            config2.set(strings[1] + animName + strings[4], currList);
                             config2.save();
                         }
                     }

@@ -93,6 +93,7 @@ public class MenuCommand implements SubCommand {
     }
         SGMenu mainMenu = Animatronics.getInstance().getGui().create(messages[16], 5);
         mainMenu.setToolbarBuilder(buildButtons(cooldown));
+        mainMenu.setAutomaticPaginationEnabled(true);
         int numberOfConfigs = PoseStorage.listFiles2().length;
         if (numberOfConfigs > 0) {
             Bukkit.getServer().getScheduler().runTaskAsynchronously(Animatronics.getInstance(), new MenuPopulateTask(this,cooldown, sender, mainMenu));
