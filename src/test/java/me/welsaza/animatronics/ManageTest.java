@@ -133,12 +133,7 @@ class ManageTest extends ServerTest {
 
     @Test
     void versionReloadAndDebug() throws InterruptedException {
-        String log = run("/anim version");
-        for (int i = 0; i < 250 && !log.contains("Could not check for updates."); i++) {
-            Thread.sleep(20);
-            log += server.takeOutput();
-        }
-        assertTrue(log.contains("Could not check for updates."));
+        assertTrue(awaitOutput(run("/anim version"), "Could not check for updates."));
         run("/anim toggle wave", "/anim reload");
         assertEquals("§aAnimatronics reloaded.", lastMessage());
         run("tick 105", "/anim list");

@@ -35,6 +35,15 @@ abstract class ServerTest {
         return out.toString();
     }
 
+    // Waits up to 5 s for a line printed by another thread, such as the update check's
+    boolean awaitOutput(String printed, String text) throws InterruptedException {
+        for (int i = 0; i < 250 && !printed.contains(text); i++) {
+            Thread.sleep(20);
+            printed += server.takeOutput();
+        }
+        return printed.contains(text);
+    }
+
     List<String> messages() {
         return server.getCurrentPlayer().getMessages();
     }
