@@ -22,10 +22,6 @@ class AuthoringTest extends ServerTest {
         boot();
     }
 
-    double arm(String name) {
-        return Math.toDegrees(stand(name).getRightArmPose().getX());
-    }
-
     @Test
     void selectRefusesADotAndNeedsAPlayer() {
         run("/anim select a.b");

@@ -26,10 +26,6 @@ class ManageTest extends ServerTest {
         return new File(dataFolder(), "animatronics/" + name + ".yml");
     }
 
-    double arm(String name) {
-        return Math.toDegrees(stand(name).getRightArmPose().getX());
-    }
-
     @Test
     void deleteRemovesTheFileStopsTheRunAndUnlinks() {
         run("/anim link wave nod", "/anim play nod", "tick 5", "/anim delete nod");

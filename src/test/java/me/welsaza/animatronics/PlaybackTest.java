@@ -17,10 +17,6 @@ class PlaybackTest extends ServerTest {
         record("wave", 0, 0, -90, 0);
     }
 
-    double arm(String name) {
-        return Math.toDegrees(stand(name).getRightArmPose().getX());
-    }
-
     boolean running(String name) {
         run("/anim stop " + name);
         return !lastMessage().equals("§cThat animatronic is not running.");

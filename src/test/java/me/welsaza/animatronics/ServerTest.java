@@ -63,6 +63,11 @@ abstract class ServerTest {
         return stands(name).get(0);
     }
 
+    // The right arm's X angle of the named stand, in degrees
+    double arm(String name) {
+        return Math.toDegrees(stand(name).getRightArmPose().getX());
+    }
+
     File dataFolder() {
         return new File(dir, "plugins/Animatronics");
     }
