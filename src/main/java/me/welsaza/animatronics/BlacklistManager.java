@@ -10,15 +10,13 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
-// Per entity, the players it is hidden from
+// Per entity, the players it is hidden from (a blacklist: all others see it)
 public class BlacklistManager {
     private final Plugin plugin;
-    private final ListType type;
     private final Map<UUID, List<UUID>> hiddenFrom = new HashMap<>();
 
     public BlacklistManager(Plugin plugin, ListType type) {
         this.plugin = plugin;
-        this.type = type;
     }
 
     public void hideFrom(Player player, Entity entity) {

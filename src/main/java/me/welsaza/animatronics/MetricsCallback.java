@@ -4,10 +4,7 @@ import java.util.concurrent.Callable;
 
 // bStats chart value: the number of saved animatronics
 public class MetricsCallback implements Callable<Integer> {
-    private final Animatronics plugin;
-
     public MetricsCallback(Animatronics plugin) {
-        this.plugin = plugin;
     }
 
     @Override

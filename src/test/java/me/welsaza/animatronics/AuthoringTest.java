@@ -72,11 +72,13 @@ class AuthoringTest extends ServerTest {
     @Test
     void editOverwritesAFrame() {
         record("wave", 0, 0, -90, 0);
-        run("/anim frame 2", "pose rightarm 30 0 0", "equip hand IRON_SWORD", "/anim edit 2");
+        run("/anim frame 1", "tp 0 64 0", "equip hand IRON_SWORD", "/anim edit 1");
+        run("/anim frame 2", "tp 1 64 0", "pose rightarm 30 0 0", "equip hand SHIELD", "/anim edit 2");
         assertEquals("§aUpdated frame §e2§a of §ewave§a.", lastMessage());
         YamlConfiguration file = file("wave");
         assertEquals(Math.toRadians(30), file.getDouble("Animatronic.wave.2.RAX"), 1e-9);
         assertEquals(Material.IRON_SWORD, file.getItemStack("Animatronic.wave.Costume.Hand").getType());
+        assertEquals(Material.SHIELD, file.getItemStack("Animatronic.wave.Costume.2.Hand").getType());
         run("/anim frame 1", "/anim frame 2");
         assertEquals(30, arm("wave"), 0.01);
         run("/anim edit x");

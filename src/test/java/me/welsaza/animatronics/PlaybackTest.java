@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.bukkit.entity.ArmorStand;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -128,6 +131,15 @@ class PlaybackTest extends ServerTest {
         assertEquals(11, stand.getLocation().getX(), 0.01);
         run("/anim link wave ghost");
         assertEquals("§cOne of them does not exist.", lastMessage());
+    }
+
+    @Test
+    void linkingAnAnimatronicWithoutAStandKeepsTheOtherOne() throws Exception {
+        File file = new File(dataFolder(), "animatronics/old.yml");
+        Files.writeString(file.toPath(), "Animatronic:\n  old:\n    Entries: ['1', '2']\n"
+                + "    '1': {World: world, X: 9.0, Y: 64.0, Z: 0.0}\n    '2': {World: world, X: 9.0, Y: 64.0, Z: 0.0}\n");
+        run("/anim link old wave", "/anim play wave", "tick 10");
+        assertEquals(-45, arm("wave"), 0.01);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class LinkCommand implements SubCommand {
             PlayerSelections.storeEntry(config1, args[1], config1.getString(messages[4]+args[1]+messages[6]), true);
             }
             else if (config2.contains(messages[4]+args[2]+messages[6])) {
-            PlayerSelections.storeEntry(config2, args[2], config1.getString(messages[4]+args[2]+messages[6]), true);
+            PlayerSelections.storeEntry(config2, args[2], config2.getString(messages[4]+args[2]+messages[6]), true);
             }
             sender.sendMessage(messages[3]+args[1]+messages[5]+args[2]+messages[1]);
         }
