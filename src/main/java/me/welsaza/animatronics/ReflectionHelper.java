@@ -14,12 +14,4 @@ public class ReflectionHelper {
     public static String mapFieldName(Class<?> owner, String name) {
         return name;
     }
-
-    public static String resolveName(Class<?> owner, String name) {
-        return mapFieldName(owner, name);
-    }
-
-    public static String findFieldName(Class<?> owner, String name) {
-        return mapFieldName(owner, name);
-    }
 }

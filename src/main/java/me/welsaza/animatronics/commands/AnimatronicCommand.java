@@ -189,7 +189,7 @@ public class AnimatronicCommand implements SubCommand {
                     if (isCraftBukkit) {
                         Class<?> craftMetaSkullClass = skullMeta.getClass();
                         try {
-                            Field profileField = craftMetaSkullClass.getDeclaredField(ReflectionHelper.resolveName(craftMetaSkullClass, strings[17]));
+                            Field profileField = craftMetaSkullClass.getDeclaredField(ReflectionHelper.mapFieldName(craftMetaSkullClass, strings[17]));
                             profileField.setAccessible(true);
                             GameProfile profile = (GameProfile) profileField.get(skullMeta);
                             if (profile != null) {

@@ -104,7 +104,7 @@ public class AnimatronicCommand2 implements SubCommand {
                                 try
                                 {
                                     Class headMetaClass = headMeta.getClass();
-                                    Field profileField = headMetaClass.getDeclaredField(ReflectionHelper.findFieldName(headMetaClass, strings[3]));
+                                    Field profileField = headMetaClass.getDeclaredField(ReflectionHelper.mapFieldName(headMetaClass, strings[3]));
                                     profileField.setAccessible(true);
                                     profileField.set(headMeta, profile);
                                 }

@@ -176,7 +176,7 @@ public class RecordCommand implements SubCommand {
                     if (version.contains(messages[19]) || Bukkit.getServer().getClass().getPackage().getName().contains(messages[46])) {
                         try {
                             Class<?> cls = skullMeta.getClass();
-                            String fName = ReflectionHelper.findFieldName(cls, messages[45]);
+                            String fName = ReflectionHelper.mapFieldName(cls, messages[45]);
                             Field profileField = cls.getDeclaredField(fName);
                             profileField.setAccessible(true);
                             GameProfile profile = (GameProfile) profileField.get(skullMeta);
