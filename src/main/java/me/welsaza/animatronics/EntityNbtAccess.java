@@ -130,7 +130,7 @@ public class EntityNbtAccess {
 			}
 			catch (NoSuchMethodException exception) {
 				teleportMethod = nmsAS.getClass().getMethod(ReflectionHelper.mapMethodName(
-						"", nmsAS.getClass(), new Class[] { double.class, double.class, double.class, float.class, float.class }),
+						"setLocation", nmsAS.getClass(), new Class[] { double.class, double.class, double.class, float.class, float.class }),
 						double.class, double.class, double.class, float.class, float.class);
 				teleportMethod.setAccessible(true);
 			}
@@ -190,16 +190,16 @@ public class EntityNbtAccess {
 			writePayloadMethod = nbtBaseClass.getDeclaredMethod(ReflectionHelper.mapMethodName(stringTable[10], nbtBaseClass, new Class[] { DataOutput.class }), DataOutput.class);
 			writePayloadMethod.setAccessible(true);
 
-			unlimitedField = readLimiterClass.getField(ReflectionHelper.mapFieldName(readLimiterClass, ""));
+			unlimitedField = readLimiterClass.getField(ReflectionHelper.mapFieldName(readLimiterClass, "a"));
 			unlimitedField.setAccessible(true);
 
-			readPayloadMethod = tagReaderClass.getDeclaredMethod(ReflectionHelper.mapMethodName("",
+			readPayloadMethod = tagReaderClass.getDeclaredMethod(ReflectionHelper.mapMethodName("b",
 					tagReaderClass, new Class[] { DataInput.class, int.class, readLimiterClass }), DataInput.class, int.class, readLimiterClass);
 			readPayloadMethod.setAccessible(true);
-			tagById = tagFactoryClass.getDeclaredMethod(ReflectionHelper.mapMethodName("", tagFactoryClass, new Class[] { int.class }), int.class);
+			tagById = tagFactoryClass.getDeclaredMethod(ReflectionHelper.mapMethodName("a", tagFactoryClass, new Class[] { int.class }), int.class);
 			tagById.setAccessible(true);
 
-			endTagField = endTagHolderClass.getField(ReflectionHelper.mapFieldName(endTagHolderClass, ""));
+			endTagField = endTagHolderClass.getField(ReflectionHelper.mapFieldName(endTagHolderClass, "b"));
 			endTagField.setAccessible(true);
 
 			getCompoundMethod = nbtCompoundClass.getDeclaredMethod(ReflectionHelper.mapMethodName(stringTable[20], nbtCompoundClass, new Class[] { String.class }), String.class);

@@ -1,13 +1,23 @@
 package me.welsaza.animatronics;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -71,6 +81,48 @@ class StartupTest extends ServerTest {
         writeData("animatronics/later.yml", LEGACY.replace("old", "later"));
         run("restart", "tick 105");
         assertTrue(file("later").contains("Animatronic.later.2.HeadX"));
+    }
+
+    // A head's data as a server stores it: gzip'd NBT, a root compound holding SkullOwner with Id and Properties
+    static String skull(boolean idAsInts) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(bytes))) {
+            out.writeByte(10);
+            out.writeUTF("");
+            out.writeByte(10);
+            out.writeUTF("SkullOwner");
+            out.writeByte(idAsInts ? 11 : 8);
+            out.writeUTF("Id");
+            if (!idAsInts) out.writeUTF("00000001-0000-0002-0000-000300000004");
+            else for (int i = 0; i <= 4; i++) out.writeInt(i == 0 ? 4 : i);
+            out.writeByte(10);
+            out.writeUTF("Properties");
+            out.writeByte(9);
+            out.writeUTF("textures");
+            out.writeByte(10);
+            out.writeInt(1);
+            out.writeByte(8);
+            out.writeUTF("Value");
+            out.writeUTF("abc");
+            out.write(new byte[] {0, 0, 0, 0});
+        }
+        return Base64.getEncoder().encodeToString(bytes.toByteArray());
+    }
+
+    static byte[] nbt(String base64) throws IOException {
+        return new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(base64))).readAllBytes();
+    }
+
+    @Test
+    void oldSkullIdsBecomeIntArraysAtStartUp() throws Exception {
+        writeData("config.yml", "check-updates: true\nkeys-converted: true\n");
+        writeData("animatronics/old.yml", LEGACY.replace("Entries", "Costume:\n      Head: {==: org.bukkit.inventory.ItemStack, type: PLAYER_HEAD, "
+                + "meta: {==: ItemMeta, meta-type: SKULL, internal: " + skull(false) + "}}\n    Entries"));
+        boot();
+        Matcher internal = Pattern.compile("\"internal\": \"([^\"]+)").matcher(Files.readString(new File(dataFolder(), "animatronics/old.yml").toPath()));
+        assertTrue(internal.find());
+        assertArrayEquals(nbt(skull(true)), nbt(internal.group(1)));
+        assertTrue(server.getMainPlugin().getConfig().getBoolean("skins-converted"));
     }
 
     @Test
