@@ -23,8 +23,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.ArmorStand;
-import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 import org.junit.jupiter.api.Test;
@@ -153,14 +151,12 @@ class StartupTest extends ServerTest {
         boot("ProtocolLib");
         record("wave", 0, 0, -90);
         run("player Alex", "player Steve", "/anim assign wave Alex", "tick 1");
-        Player steve = server.getCurrentPlayer();
         ArmorStand copy = stands("wave").get(1);
-        steve.showEntity(server.getMainPlugin(), copy);
         server.takeOutput();
-        Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(steve, null));
-        assertFalse(steve.canSee(copy));
+        String printed = run("leave Steve", "player Steve", "tick 2");
+        assertFalse(server.getPlayerExact("Steve").canSee(copy));
         assertTrue(server.getPlayerExact("Alex").canSee(copy));
-        assertTrue(awaitOutput("", "Could not check for updates."));
+        assertTrue(awaitOutput(printed, "Could not check for updates."));
     }
 
     @Test

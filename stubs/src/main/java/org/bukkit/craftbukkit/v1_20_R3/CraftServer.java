@@ -46,6 +46,7 @@ public final class CraftServer implements Server {
   private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
   private final Map<String, CraftWorld> worlds = new LinkedHashMap<>();
   private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
+  private final Set<String> ops = new HashSet<>();
   private final Map<String, PluginCommand> commands = new HashMap<>();
   private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
   private final StandInConsole consoleWords = new StandInConsole(this);
@@ -218,7 +219,7 @@ public final class CraftServer implements Server {
   public CraftPlayer joinPlayer(String name, boolean op) {
     CraftWorld world = (CraftWorld) getWorlds().get(0);
     CraftPlayer player = new CraftPlayer(this, world, name, world.getSpawnLocation());
-    player.setOp(op);
+    player.setOp(op || ops.contains(name.toLowerCase(Locale.ROOT)));
     synchronized (this) {
       players.put(name.toLowerCase(Locale.ROOT), player);
     }
@@ -227,6 +228,18 @@ public final class CraftServer implements Server {
     pluginManager.callEvent(event);
     print(ChatColor.stripColor(event.getJoinMessage()));
     return player;
+  }
+
+  /** An online player leaves (an op stays one for the next join); false if nobody of that name is online. */
+  public synchronized boolean leavePlayer(String name) {
+    CraftPlayer player = players.remove(name.toLowerCase(Locale.ROOT));
+    if (player != null && player.isOp()) {
+      ops.add(name.toLowerCase(Locale.ROOT));
+    }
+    if (player != null) {
+      print(player.getName() + " left the game");
+    }
+    return player != null;
   }
 
   /** Loads and enables a stand-in plug-in by name (ProtocolLib, Multiverse-Core); null if the name is unknown. */

@@ -29,7 +29,7 @@ import org.bukkit.util.EulerAngle;
  * console's own reports start with {@code * }; listings with {@code stand}, {@code inventory} or {@code slot}.
  */
 final class StandInConsole {
-  private static final String WORDS = "words: /<command> console player op tp stand pose equip rightclick hit take click close tick"
+  private static final String WORDS = "words: /<command> console player leave op tp stand pose equip rightclick hit take click close tick"
       + " stands inventory plugin chunk world restart quit";
   private static final List<String> PARTS = List.of("head", "body", "leftarm", "rightarm", "leftleg", "rightleg");
   private static final List<String> SLOTS = List.of("hand", "offhand", "boots", "legs", "chest", "head");
@@ -65,6 +65,16 @@ final class StandInConsole {
         Player p = server.getPlayerExact(w[1]);
         server.setCurrentPlayer(p != null ? (CraftPlayer) p : server.joinPlayer(w[1], false));
         say("acting as " + server.getCurrentPlayer().getName());
+      }
+      case "leave" -> {
+        if (server.getOnlinePlayers().size() == 1 && server.getPlayerExact(w[1]) == player) {
+          say(player.getName() + " is the only player online and stays");
+        } else if (!server.leavePlayer(w[1])) {
+          say(w[1] + " is not online");
+        } else if (server.getPlayerExact(player.getName()) != player) {
+          server.setCurrentPlayer((CraftPlayer) server.getOnlinePlayers().iterator().next());
+          say("acting as " + server.getCurrentPlayer().getName());
+        }
       }
       case "op" -> {
         Player p = server.getPlayerExact(w[1]);
