@@ -91,8 +91,10 @@ class StartupTest extends ServerTest {
             out.writeUTF("SkullOwner");
             out.writeByte(idAsInts ? 11 : 8);
             out.writeUTF("Id");
-            if (!idAsInts) out.writeUTF("00000001-0000-0002-0000-000300000004");
-            else for (int i = 0; i <= 4; i++) out.writeInt(i == 0 ? 4 : i);
+            if (idAsInts) {
+                out.writeInt(4);
+                for (int i = 1; i <= 4; i++) out.writeInt(i);
+            } else out.writeUTF("00000001-0000-0002-0000-000300000004");
             out.writeByte(10);
             out.writeUTF("Properties");
             out.writeByte(9);

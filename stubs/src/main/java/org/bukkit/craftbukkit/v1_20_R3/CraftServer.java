@@ -233,13 +233,14 @@ public final class CraftServer implements Server {
   /** An online player leaves (an op stays one for the next join); false if nobody of that name is online. */
   public synchronized boolean leavePlayer(String name) {
     CraftPlayer player = players.remove(name.toLowerCase(Locale.ROOT));
-    if (player != null && player.isOp()) {
+    if (player == null) {
+      return false;
+    }
+    if (player.isOp()) {
       ops.add(name.toLowerCase(Locale.ROOT));
     }
-    if (player != null) {
-      print(player.getName() + " left the game");
-    }
-    return player != null;
+    print(player.getName() + " left the game");
+    return true;
   }
 
   /** Loads and enables a stand-in plug-in by name (ProtocolLib, Multiverse-Core); null if the name is unknown. */
