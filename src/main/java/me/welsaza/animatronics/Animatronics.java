@@ -72,6 +72,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -495,6 +496,7 @@ public class Animatronics extends JavaPlugin implements Listener {
     public static void reload() {
         Bukkit.getConsoleSender().sendMessage(strings[95]);
         instance.onDisable();
+        HandlerList.unregisterAll(instance);
         instance.pendingNames.clear();
         instance.spawnCounts.clear();
         instance.loadedChunks.clear();
@@ -717,8 +719,7 @@ public class Animatronics extends JavaPlugin implements Listener {
 
     public static boolean isBoolean(String input) {
         try {
-            Boolean.valueOf(input);
-            return true;
+            return Boolean.valueOf(input).toString().equalsIgnoreCase(input);
         } catch (NumberFormatException e) {
             return false;
         }

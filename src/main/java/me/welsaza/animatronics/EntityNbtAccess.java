@@ -107,10 +107,10 @@ public class EntityNbtAccess {
 		try {
 			Location aa = new Location(Bukkit.getWorlds().get(0), 0, 0, 0);
 			ArmorStand tempStand = (ArmorStand) aa.getWorld().spawnEntity(aa, EntityType.ARMOR_STAND);
-			getHandleMethod = tempStand.getClass().getMethod(ReflectionHelper.mapMethodName(stringTable[9], tempStand.getClass(), new Class[0]), new Class[0]);
-			getHandleMethod.setAccessible(true);
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Animatronics.getInstance(),
 					tempStand::remove, 1);
+			getHandleMethod = tempStand.getClass().getMethod(ReflectionHelper.mapMethodName(stringTable[9], tempStand.getClass(), new Class[0]), new Class[0]);
+			getHandleMethod.setAccessible(true);
 		} catch (NoSuchMethodException | SecurityException exception) {
 			Animatronics.getInstance().getLogger().info(stringTable[25]);
 			exception.printStackTrace();
@@ -120,6 +120,8 @@ public class EntityNbtAccess {
 		try {
 			Location bb = new Location(Bukkit.getWorlds().get(0), 0, 0, 0);
 			ArmorStand tempStand = (ArmorStand) bb.getWorld().spawnEntity(bb, EntityType.ARMOR_STAND);
+			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Animatronics.getInstance(),
+					tempStand::remove, 1);
 			Object nmsAS = getHandleMethod.invoke(tempStand);
 			
 			try {
@@ -134,10 +136,8 @@ public class EntityNbtAccess {
 						double.class, double.class, double.class, float.class, float.class);
 				teleportMethod.setAccessible(true);
 			}
-			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Animatronics.getInstance(),
-					tempStand::remove, 1);
 		} catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException
-				| InvocationTargetException exception) {
+				| InvocationTargetException | NullPointerException exception) {
 			try {
 				teleportFallbackMethod = EntityNbtAccess.class.getDeclaredMethod("teleportArmorStand", double.class,
 						double.class, double.class, float.class, float.class, ArmorStand.class);
@@ -243,7 +243,7 @@ public class EntityNbtAccess {
 		if (yamlConstructor == null) return new Yaml();
 		try {
 			loaderOptions = loaderOptionsClass.newInstance();
-			codePointLimitField.set(loaderOptions, 5000);
+			codePointLimitField.set(loaderOptions, Integer.MAX_VALUE);
 			return (Yaml) yamlConstructor.newInstance(loaderOptions);
 		} catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {}
 		
@@ -290,7 +290,7 @@ public class EntityNbtAccess {
 	public static Object readRootTag(DataInput dataInput, Object readLimiter) {
 		if (dataInput instanceof ByteBufInputStream) {
 			dataInput = new DataInputStream((InputStream) Class.forName(stringTable[4])
-					.getConstructor(DataInput.class, readLimiterClass.getClass())
+					.getConstructor(DataInput.class, readLimiterClass)
 					.newInstance(dataInput, readLimiterClass.cast(readLimiter)));
 		}
 

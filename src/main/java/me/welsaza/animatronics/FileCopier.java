@@ -69,6 +69,7 @@ public class FileCopier {
                         e1.printStackTrace();
                     }
                 }
+                throw new RuntimeException(e);
             }
         }
         catch (Exception exception) {

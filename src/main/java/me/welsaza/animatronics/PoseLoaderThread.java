@@ -1,14 +1,14 @@
 package me.welsaza.animatronics;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class PoseLoaderThread extends Thread {
     private final Queue<String> queue;
-    private Boolean stopped = false;
+    private volatile Boolean stopped = false;
 
     public PoseLoaderThread() {
-        queue = new LinkedList<>();
+        queue = new ConcurrentLinkedQueue<>();
     }
     public void enqueue(String name) {
         queue.add(name);

@@ -4,6 +4,7 @@ import com.google.common.io.Files;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -94,7 +95,7 @@ public class PoseStorage {
         try {
             Files.copy(oldFile, newFile);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
         oldFile.delete();
@@ -113,7 +114,7 @@ public class PoseStorage {
         try {
             Files.copy(oldFile, newFile);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
         ConfigFile config = getConfig(newName);

@@ -100,6 +100,9 @@ class AuthoringTest extends ServerTest {
         run("/anim removeframe", "/anim removeframe 9");
         assertEquals(List.of("1", "2"), file("wave").getStringList("Animatronic.wave.Entries"));
         assertEquals("§cThere is no frame §e9§c yet", lastMessage());
+        run("/anim select hat", "stand 8 64 0", "tp 8 64 0", "equip head DIAMOND_HELMET", "/anim add", "equip head PLAYER_HEAD", "/anim add",
+                "equip head AIR", "/anim add", "/anim removeframe 2");
+        assertFalse(file("hat").contains("Animatronic.hat.Costume.2"));
     }
 
     @Test
@@ -154,6 +157,8 @@ class AuthoringTest extends ServerTest {
         assertEquals(30, file("wave").getInt("Animatronic.wave.Speed"));
         run("/anim duration x");
         assertEquals("§c§ex§c is not a whole number.", lastMessage());
+        run("/anim select empty", "/anim duration 40");
+        assertEquals(40, file("empty").getInt("Animatronic.empty.Speed"));
     }
 
     @Test

@@ -154,5 +154,7 @@ class PlaybackTest extends ServerTest {
         assertEquals(-45, Math.toDegrees(copy.getRightArmPose().getX()), 0.01);
         run("tick 30");
         assertEquals(1, stands("wave").size());
+        run("/anim assign wave alex", "tick 1");
+        assertTrue(server.getPlayerExact("Alex").canSee(stands("wave").get(1)));
     }
 }

@@ -116,8 +116,10 @@ class StartupTest extends ServerTest {
     @Test
     void oldSkullIdsBecomeIntArraysAtStartUp() throws Exception {
         writeData("config.yml", "check-updates: true\nkeys-converted: true\n");
+        StringBuilder frames = new StringBuilder();
+        for (int i = 3; i <= 120; i++) frames.append("    '" + i + "': {World: world, Yaw: 0.0, X: " + i + ".0, Y: 64.0, Z: 0.0}\n");
         writeData("animatronics/old.yml", LEGACY.replace("Entries", "Costume:\n      Head: {==: org.bukkit.inventory.ItemStack, type: PLAYER_HEAD, "
-                + "meta: {==: ItemMeta, meta-type: SKULL, internal: " + skull(false) + "}}\n    Entries"));
+                + "meta: {==: ItemMeta, meta-type: SKULL, internal: " + skull(false) + "}}\n    Entries") + frames);
         boot();
         Matcher internal = Pattern.compile("\"internal\": \"([^\"]+)").matcher(Files.readString(new File(dataFolder(), "animatronics/old.yml").toPath()));
         assertTrue(internal.find());
@@ -164,7 +166,8 @@ class StartupTest extends ServerTest {
     @Test
     void aMultiverseWorldLoadReloads() {
         boot("Multiverse-Core");
-        assertTrue(run("world nether").contains("Reloading Animatronics..."));
+        run("/anim reload", "tick 105");
+        assertEquals(2, run("world nether").split("Reloading Animatronics...").length);
     }
 
     @Test

@@ -35,4 +35,10 @@ public class Location {
   public double distanceSquared(Location o) {
     return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
   }
+
+  @Override public boolean equals(Object o) {
+    if (!(o instanceof Location)) return false;
+    Location l = (Location) o;
+    return l.world == world && l.x == x && l.y == y && l.z == z && l.yaw == yaw && l.pitch == pitch;
+  }
 }

@@ -139,6 +139,8 @@ public class AnimatronicCommand implements SubCommand {
         if(!config.contains(strings[21] + animatronic + strings[44])) {
             config.set(strings[21] + animatronic + strings[44], 20);
         }
+        pos.add(String.valueOf(pos.size() + 1));
+        config.set(strings[21] + animatronic + strings[49], pos);
         config.save();
         if(CommandFlags.flag != 0) ConfigFile.counter++;
     }

@@ -125,7 +125,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
             for (Player player : Bukkit.getOnlinePlayers()) {
 
                 //Blacklisting
-                if (!player.getDisplayName().equals(args[2])) {
+                if (!player.getName().equalsIgnoreCase(args[2])) {
                     Animatronics.getInstance().getBlacklist().hideFrom(player, animatronic);
                 }
 

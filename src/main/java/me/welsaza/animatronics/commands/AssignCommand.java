@@ -110,7 +110,7 @@ public class AssignCommand implements SubCommand {
         Animatronics.getInstance().entities.add(stand);
 
         for (Player p : Bukkit.getOnlinePlayers()) {
-            boolean isTarget = p.getDisplayName().equals(args[2]);
+            boolean isTarget = p.getName().equalsIgnoreCase(args[2]);
             if (isTarget) continue;
             Animatronics.getInstance().getBlacklist().hideFrom(p, stand);
         }

@@ -15,6 +15,7 @@ public class ListCommand implements SubCommand {
         if(Animatronics.getInstance().pendingNames.isEmpty())
         {
             sender.sendMessage(messages[2]);
+            return;
         }
         sender.sendMessage(messages[0]);
         for(String name : (Iterable<String>) Animatronics.getInstance().pendingNames)

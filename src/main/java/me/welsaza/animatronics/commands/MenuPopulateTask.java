@@ -164,7 +164,7 @@ class MenuPopulateTask implements Runnable {
 
                         if(_compare == 0) if(loc != null) {
                                 if (_compare == 0) if (loc.getWorld() == null) {
-                                        loc.setWorld(Bukkit.getWorld(String.valueOf(config.getInt(messages[6] + removedSpaces + messages[2]))));
+                                        loc.setWorld(Bukkit.getWorld(config.getString(messages[6] + removedSpaces + messages[2])));
 
                                     }
                             }

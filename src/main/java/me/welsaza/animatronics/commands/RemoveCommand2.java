@@ -97,6 +97,7 @@ public class RemoveCommand2 implements SubCommand {
         if (config.contains(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[3] + (i + 1)))
           config.set(RemoveCommand2.messages[7] + animatronic + RemoveCommand2.messages[3] + i, 
               config.getConfigurationSection(RemoveCommand2.messages[7] + animatronic + RemoveCommand2.messages[3] + (i + 1)));
+        else config.set(RemoveCommand2.messages[7] + animatronic + RemoveCommand2.messages[3] + i, null);
         i++;
       } 
       if (flag != 0)

@@ -38,7 +38,7 @@ public class SlotCommand implements SubCommand {
         }
         ConfigFile content = PoseStorage.getConfig(PlayerSelections.selections.get(sender));
 
-        int slot = Integer.parseInt(args[1]) / content.getStringList(messages[0] + PlayerSelections.selections.get(sender) + messages[7]).size();
+        int slot = Integer.parseInt(args[1]) / Math.max(1, content.getStringList(messages[0] + PlayerSelections.selections.get(sender) + messages[7]).size());
 
         String selected = PlayerSelections.selections.get((Player) sender);
         if (Animatronics.getInstance().pendingNames.contains(selected)) {

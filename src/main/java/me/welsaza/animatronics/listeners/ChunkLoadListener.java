@@ -54,7 +54,7 @@ public class ChunkLoadListener implements Listener {
                             boolean pausedNow = paused;
                             EulerAngle postTickPose = armorStand.getRightArmPose();
 
-                            if (!pausedNow && (location != postTickLocation || pose != postTickPose)) {
+                            if (!pausedNow && (!location.equals(postTickLocation) || !pose.equals(postTickPose))) {
                                 PlayerSelections.movedStands.put(loadedEntity.getCustomName(), true);
                             }
                         },

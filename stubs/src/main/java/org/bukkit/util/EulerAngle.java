@@ -21,4 +21,8 @@ public class EulerAngle {
   public EulerAngle add(double dx, double dy, double dz) {
     return new EulerAngle(x + dx, y + dy, z + dz);
   }
+
+  @Override public boolean equals(Object o) {
+    return o instanceof EulerAngle && ((EulerAngle) o).x == x && ((EulerAngle) o).y == y && ((EulerAngle) o).z == z;
+  }
 }
