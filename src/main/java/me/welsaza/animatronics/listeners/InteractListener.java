@@ -3,7 +3,7 @@ package me.welsaza.animatronics.listeners;
 import me.welsaza.animatronics.Animatronics;
 import me.welsaza.animatronics.PlayerSelections;
 import me.welsaza.animatronics.PoseStorage;
-import me.welsaza.animatronics.commands.AnimatronicCommand;
+import me.welsaza.animatronics.commands.AddCommand;
 
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.event.EventHandler;
@@ -95,7 +95,7 @@ public class InteractListener implements Listener {
             return;
         }
 
-        AnimatronicCommand.registerStand(Animatronics.getInstance().playerStates.get(event.getPlayer()), (ArmorStand) event.getRightClicked(), event.getPlayer());
+        AddCommand.registerStand(Animatronics.getInstance().playerStates.get(event.getPlayer()), (ArmorStand) event.getRightClicked(), event.getPlayer());
 
         Animatronics.getInstance().playerStates.remove(event.getPlayer());
     }

@@ -10,12 +10,12 @@ import me.welsaza.animatronics.PoseStorage;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class RemoveCommand2 implements SubCommand {
+public class RemoveFrameCommand implements SubCommand {
   private static final String[] messages;
 
   @Override
   public String getName2() {
-    return RemoveCommand2.messages[11];
+    return RemoveFrameCommand.messages[11];
   }
   
   @Override
@@ -28,54 +28,54 @@ public class RemoveCommand2 implements SubCommand {
           if (hasSelection) {
             ConfigFile config = PoseStorage.getConfig(PlayerSelections.selections.get(sender));
             if (CommandUtil.flag == 0) {
-              if (config.contains(String.valueOf(RemoveCommand2.messages[7]) + PlayerSelections.selections.get(sender) + RemoveCommand2.messages[6])) {
+              if (config.contains(String.valueOf(RemoveFrameCommand.messages[7]) + PlayerSelections.selections.get(sender) + RemoveFrameCommand.messages[6])) {
                 ConfigFile config1 = PoseStorage.getConfig(PlayerSelections.selections.get(sender));
                 String animatronic = PlayerSelections.selections.get(sender);
                 ArrayList<String> entries = (ArrayList<String>)config1
-                  .getStringList(String.valueOf(RemoveCommand2.messages[7]) + 
-                    animatronic + RemoveCommand2.messages[6]);
+                  .getStringList(String.valueOf(RemoveFrameCommand.messages[7]) + 
+                    animatronic + RemoveFrameCommand.messages[6]);
                 int entry = entries.size();
                 if (CommandUtil.flag == 0) {
                   if (args.length == 2 && Animatronics.isInteger(args[1])) {
                     entry = Integer.parseInt(args[1]);
                     if (entry != entries.size()) {
                       if (removeEntry(animatronic, entry)) {
-                        sender.sendMessage(String.valueOf(RemoveCommand2.messages[8]) + entry + RemoveCommand2.messages[5]);
+                        sender.sendMessage(String.valueOf(RemoveFrameCommand.messages[8]) + entry + RemoveFrameCommand.messages[5]);
                         if (CommandUtil.flag == 0)
                           return; 
                       }
-                      sender.sendMessage(String.valueOf(RemoveCommand2.messages[1]) + entry + RemoveCommand2.messages[10]);
+                      sender.sendMessage(String.valueOf(RemoveFrameCommand.messages[1]) + entry + RemoveFrameCommand.messages[10]);
                       return;
                     }
                   } 
                   // Removing the last entry: clear it directly.
-                  config1.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[3] + entry, 
+                  config1.set(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + RemoveFrameCommand.messages[3] + entry, 
                       null);
                   entries.remove(String.valueOf(entry));
                 } 
-                config1.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[6], entries);
-                config1.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + "." + entry, 
+                config1.set(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + RemoveFrameCommand.messages[6], entries);
+                config1.set(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + "." + entry, 
                     null);
                 config1.save();
                 PlayerSelections.sessions
-                  .remove(String.valueOf(animatronic) + RemoveCommand2.messages[12] + entry);
+                  .remove(String.valueOf(animatronic) + RemoveFrameCommand.messages[12] + entry);
                 PlayerSelections.sessions
-                  .remove(String.valueOf(animatronic) + RemoveCommand2.messages[9] + entry);
-                sender.sendMessage(RemoveCommand2.messages[8] + entry + RemoveCommand2.messages[5]);
+                  .remove(String.valueOf(animatronic) + RemoveFrameCommand.messages[9] + entry);
+                sender.sendMessage(RemoveFrameCommand.messages[8] + entry + RemoveFrameCommand.messages[5]);
                 if (CommandUtil.flag == 0)
                   return; 
               } 
-              sender.sendMessage(RemoveCommand2.messages[4]);
+              sender.sendMessage(RemoveFrameCommand.messages[4]);
               if (CommandUtil.flag == 0)
                 return; 
             } 
           } 
-          sender.sendMessage(RemoveCommand2.messages[0]);
+          sender.sendMessage(RemoveFrameCommand.messages[0]);
           if (CommandUtil.flag == 0)
             return; 
         } 
       }  
-    sender.sendMessage(RemoveCommand2.messages[2]);
+    sender.sendMessage(RemoveFrameCommand.messages[2]);
   }
   
   // Removes an entry and shifts all following entries down by one.
@@ -83,7 +83,7 @@ public class RemoveCommand2 implements SubCommand {
     ConfigFile config = PoseStorage.getConfig(animatronic);
     int flag = CommandUtil.flag;
     ArrayList<String> entries = 
-      (ArrayList<String>)config.getStringList(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[6]);
+      (ArrayList<String>)config.getStringList(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + RemoveFrameCommand.messages[6]);
     int start = entries.contains(String.valueOf(entry)) ? 1 : 0;
     if (flag == 0) {
       if (start == 0)
@@ -91,24 +91,24 @@ public class RemoveCommand2 implements SubCommand {
       start = entry;
     } 
     for (int i = start; i < entries.size(); ) {
-      config.set(RemoveCommand2.messages[7] + animatronic + "." + i, 
-          config.getConfigurationSection(RemoveCommand2.messages[7] + animatronic + "." + (i + 1)));
+      config.set(RemoveFrameCommand.messages[7] + animatronic + "." + i, 
+          config.getConfigurationSection(RemoveFrameCommand.messages[7] + animatronic + "." + (i + 1)));
       if (flag == 0) {
-        if (config.contains(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[3] + (i + 1)))
-          config.set(RemoveCommand2.messages[7] + animatronic + RemoveCommand2.messages[3] + i, 
-              config.getConfigurationSection(RemoveCommand2.messages[7] + animatronic + RemoveCommand2.messages[3] + (i + 1)));
-        else config.set(RemoveCommand2.messages[7] + animatronic + RemoveCommand2.messages[3] + i, null);
+        if (config.contains(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + RemoveFrameCommand.messages[3] + (i + 1)))
+          config.set(RemoveFrameCommand.messages[7] + animatronic + RemoveFrameCommand.messages[3] + i, 
+              config.getConfigurationSection(RemoveFrameCommand.messages[7] + animatronic + RemoveFrameCommand.messages[3] + (i + 1)));
+        else config.set(RemoveFrameCommand.messages[7] + animatronic + RemoveFrameCommand.messages[3] + i, null);
         i++;
       } 
       if (flag != 0)
         break; 
     }  
     entries.remove(String.valueOf(entries.size()));
-    config.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[3] + (entries.size() + 1), 
+    config.set(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + RemoveFrameCommand.messages[3] + (entries.size() + 1), 
         null);
-    config.set(RemoveCommand2.messages[7] + animatronic + "." + (entries.size() + 1), 
+    config.set(RemoveFrameCommand.messages[7] + animatronic + "." + (entries.size() + 1), 
         null);
-    config.set(String.valueOf(RemoveCommand2.messages[7]) + animatronic + RemoveCommand2.messages[6], entries);
+    config.set(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + RemoveFrameCommand.messages[6], entries);
     config.save();
     DeleteCommand.unregister(animatronic);
     return true;

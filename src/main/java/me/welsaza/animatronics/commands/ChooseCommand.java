@@ -6,7 +6,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class ConfirmCommand implements SubCommand {
+public class ChooseCommand implements SubCommand {
 
     private static final String[] strings;
 

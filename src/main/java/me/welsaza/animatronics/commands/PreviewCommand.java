@@ -17,7 +17,7 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 
-public class SpawnCommand implements SubCommand {
+public class PreviewCommand implements SubCommand {
 
     private static final String[] s;
 

@@ -20,7 +20,7 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 
-public class AnimatronicCommand2 implements SubCommand {
+public class FrameCommand implements SubCommand {
 
         private static final String[] strings;
 

@@ -4,9 +4,9 @@ import me.welsaza.animatronics.Animatronics;
 
 import org.bukkit.command.CommandSender;
 
-public class InfoCommand
+public class VersionCommand
 implements SubCommand {
-	private static final String name = InfoCommand.decode(InfoCommand.prepare("X'\u000c\u0016l^>"));
+	private static final String name = VersionCommand.decode(VersionCommand.prepare("X'\u000c\u0016l^>"));
 
 	@Override
 	public String getName2() {

@@ -8,7 +8,7 @@ import me.welsaza.animatronics.PoseStorage;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class SetCommand2 implements SubCommand {
+public class PauseCommand implements SubCommand {
 
     private static final String[] messages;
 

@@ -6,7 +6,7 @@ import me.welsaza.animatronics.PoseStorage;
 
 import org.bukkit.command.CommandSender;
 
-public class UnlockCommand implements SubCommand {
+public class StopCommand implements SubCommand {
 
 
     private static final String[] messages;

@@ -4,7 +4,7 @@ import me.welsaza.animatronics.Animatronics;
 
 import org.bukkit.command.CommandSender;
 
-public class EmptyCommand implements SubCommand {
+public class DebugCommand implements SubCommand {
     private static final String name = decode(toCharsWithKey("HQ%lq"));
 
     @Override

@@ -8,7 +8,7 @@ import me.welsaza.animatronics.PoseStorage;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class PageCommand implements SubCommand {
+public class DelayCommand implements SubCommand {
 
     private static final String[] messages;
 

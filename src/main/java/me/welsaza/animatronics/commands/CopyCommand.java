@@ -4,9 +4,9 @@ import me.welsaza.animatronics.PoseStorage;
 
 import org.bukkit.command.CommandSender;
 
-public class ConfigCommand
+public class CopyCommand
 implements SubCommand {
-	private static final String[] messages = ConfigCommand.loadMessages();
+	private static final String[] messages = CopyCommand.loadMessages();
 
 	@Override
 	public String getName2() {
@@ -119,7 +119,7 @@ implements SubCommand {
 		boolean second = false;
 		while (true) {
 			pos++;
-			result[count++] = ConfigCommand.decode(ConfigCommand.prepare(packed.substring(pos, pos + segmentLength)));
+			result[count++] = CopyCommand.decode(CopyCommand.prepare(packed.substring(pos, pos + segmentLength)));
 			if ((pos += segmentLength) < length) {
 				segmentLength = packed.charAt(pos);
 				continue;

@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-public class StatusCommand implements SubCommand {
+public class ItemsCommand implements SubCommand {
     private static final String[] messages;
 
     static {

@@ -8,9 +8,9 @@ import me.welsaza.animatronics.PoseStorage;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class ToggleCommand
+public class LoopCommand
 implements SubCommand {
-	private static final String[] messages = ToggleCommand.loadMessages();
+	private static final String[] messages = LoopCommand.loadMessages();
 
 	@Override
 	public String getName2() {
@@ -155,7 +155,7 @@ implements SubCommand {
 		boolean second = false;
 		while (true) {
 			pos++;
-			result[count++] = ToggleCommand.decode(ToggleCommand.prepare(packed.substring(pos, pos + segmentLength)));
+			result[count++] = LoopCommand.decode(LoopCommand.prepare(packed.substring(pos, pos + segmentLength)));
 			if ((pos += segmentLength) < length) {
 				segmentLength = packed.charAt(pos);
 				continue;

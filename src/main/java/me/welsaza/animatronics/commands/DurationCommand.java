@@ -8,7 +8,7 @@ import me.welsaza.animatronics.PoseStorage;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class SlotCommand implements SubCommand {
+public class DurationCommand implements SubCommand {
     @Override
     public String getName2() {
         return messages[12];

@@ -4,18 +4,18 @@ import me.welsaza.animatronics.Animatronics;
 
 import org.bukkit.command.CommandSender;
 
-public class InfoCommand2 implements SubCommand {
+public class ReloadCommand implements SubCommand {
   private static final String[] labels;
 
   @Override
   public String getName2() {
-    return InfoCommand2.labels[0];
+    return ReloadCommand.labels[0];
   }
   
   @Override
   public void execute(CommandSender sender, String[] args) {
     Animatronics.reload();
-    sender.sendMessage(InfoCommand2.labels[1]);
+    sender.sendMessage(ReloadCommand.labels[1]);
   }
   
   

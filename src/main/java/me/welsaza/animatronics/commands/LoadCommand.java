@@ -6,7 +6,7 @@ import me.welsaza.animatronics.PoseStorage;
 
 import org.bukkit.command.CommandSender;
 
-public class PlayCommand implements SubCommand {
+public class LoadCommand implements SubCommand {
 
     private static final String label = decode(prepare("G'yt"));
 

@@ -26,7 +26,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.util.EulerAngle;
 
-public class AnimatronicCommand implements SubCommand {
+public class AddCommand implements SubCommand {
 
     private static final String[] strings;
 

@@ -5,7 +5,7 @@ import me.welsaza.animatronics.PoseStorage;
 
 import org.bukkit.command.CommandSender;
 
-public class SetCommand implements SubCommand {
+public class RenameCommand implements SubCommand {
 
     private static final String[] strings;
 

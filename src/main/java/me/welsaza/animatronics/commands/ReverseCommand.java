@@ -12,7 +12,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 
-public class RemoveCommand implements SubCommand {
+public class ReverseCommand implements SubCommand {
 	private static final String[] STRINGS;
 
 	// Builds the string table from its encoded form

@@ -11,7 +11,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 
-public class PlaceCommand implements SubCommand {
+public class PlaybackCommand implements SubCommand {
 	private static final String[] STRINGS;
 
 	// Builds the string table from its encoded form

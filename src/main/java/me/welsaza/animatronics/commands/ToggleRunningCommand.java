@@ -9,7 +9,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.ArmorStand;
 
-public class AnimatronicCommand3 implements SubCommand {
+public class ToggleRunningCommand implements SubCommand {
     @Override
     public String getName2() {
         return messages[7];

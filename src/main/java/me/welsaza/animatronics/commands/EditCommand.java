@@ -25,7 +25,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.util.EulerAngle;
 
-public class RecordCommand implements SubCommand {
+public class EditCommand implements SubCommand {
 
     private static final String[] messages;
 
@@ -252,7 +252,7 @@ public class RecordCommand implements SubCommand {
                 config.set(messages[40] + animatronicName + messages[47], stand.getItemInHand());
             }
         }
-        AnimatronicCommand.saveStandFlags(animatronicName, stand, config);
+        AddCommand.saveStandFlags(animatronicName, stand, config);
         clearCache(animatronicName, frame, config);
     }
 

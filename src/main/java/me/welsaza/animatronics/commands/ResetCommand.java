@@ -1,16 +1,16 @@
 package me.welsaza.animatronics.commands;
 
 import me.welsaza.animatronics.Animatronics;
-import me.welsaza.animatronics.ConfigFile;
 import me.welsaza.animatronics.PlayerSelections;
+import me.welsaza.animatronics.PoseRegistry;
 import me.welsaza.animatronics.PoseStorage;
 
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 
-public class ToggleCommand2 implements SubCommand {
+public class ResetCommand implements SubCommand {
     private static final String[] s;
-
 
     @Override
     public String getName2() {
@@ -19,38 +19,49 @@ public class ToggleCommand2 implements SubCommand {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        if(sender instanceof Player) {
-            if (PlayerSelections.selections.containsKey((Player) sender)) {
-                if(args.length != 2) {
-                    sender.sendMessage(s[1]);
-                } else if(Animatronics.isBoolean(args[1])) {
-                    Boolean substate = Boolean.valueOf(args[1]);
-                    String hoba = (substate ? s[11] : s[0]);
-                    sender.sendMessage(s[4] + PlayerSelections.selections.get(sender) + s[2] + hoba + s[8]);
-                    ConfigFile config = PoseStorage.getConfig(PlayerSelections.selections.get(sender));
-                    if (config.contains(s[7] + PlayerSelections.selections.get((Player) sender) + s[9]) && substate.equals(false))
-                        config.set(s[7] + PlayerSelections.selections.get((Player) sender) + s[9], null);
-                    else config.set(s[7] + PlayerSelections.selections.get((Player) sender) + s[9], substate);
-                    config.save();
-                } else {
-                    sender.sendMessage(s[3] + args[1] + s[12]);
+        if(args.length == 2){
+            if(PoseStorage.exists2(args[1])){
+                if(Animatronics.getInstance().spawnCounts.containsKey(args[1])) sender.sendMessage(s[1]);
+                else if(Animatronics.getInstance().pendingNames.contains(args[1])) sender.sendMessage(s[4]);
+                else {
+                    ArmorStand stand = PlayerSelections.getStand(args[1]);
+                    if (stand != null) {
+                        stand.teleport(PoseRegistry.getLocation(args[1]));
+                        PoseRegistry.applyPose(stand, args[1], 1);
+                    }
+                    else {
+                        Animatronics.getConsoleSender2().sendMessage(s[5]);
+                        sender.sendMessage(s[2]);
+                    }
                 }
-            } else {
-                sender.sendMessage(s[10]);
             }
-        } else {
-            sender.sendMessage(s[5]);
+            else sender.sendMessage(s[3]);
         }
+        else if(sender instanceof Player) {
+            if (PlayerSelections.selections.containsKey((Player) sender)) {
+                String animatronic = PlayerSelections.selections.get((Player) sender);
+                ArmorStand stand = PlayerSelections.getStand(animatronic);
+                if (stand == null) {
+                    sender.sendMessage(s[2]);
+                    return;
+                }
+                stand.teleport(PoseRegistry.getLocation(animatronic));
+                PoseRegistry.applyPose(stand, animatronic, 1);
+            } else {
+                sender.sendMessage(s[0]);
+            }
+        }
+        else sender.sendMessage(s[0]);
     }
 
     // Unpacks the encoded string table: each chunk is prefixed by its length
     static {
-        String[] decoded = new String[13];
+        String[] decoded = new String[7];
         int count = 0;
-        String packed = "G8j1N\u0007|G \u00842L#M\u000c|\u0019q61B\u0002t\u0003\"w1\\K%W#l5P\rxO\"|n\u000c\u0084099_KwL&9\u00f7I\u0004\u00842\u00be5\u0010\u00840J>M\u001biJ?~pC\r9\u00844$\u00842V>@\u00129S=x)I\u0019j\u00032x>\u000c\u001ejFqm8E\u00189@>t=M\u0005}\r\u0004P?x \u000cb?p=M\u001fkL?p3\u0002\u0003\u008407\u0005\r\u0002w1\\9\u00842W?\u000c\nwJ<x$^\u0004wJ29#I\u0007|@%|4\u0002KLP49\u007fM\u0005pNqj5@\u000ezWq%>M\u0006|\u001dq\u007f9^\u0018m\r";
+        String packed = "\u00b6vwh\u0005t|1|Q!D<x\u007f|O;\u0016vjta\u0002'\nrtt+&\u00b6vvs\r`9p{Kv\u0005gk~{KxDzj1tNi\u0001r}h5Rw\u0005jp\u007fr\u000c";
         int packedLength = packed
                 .length();
-        char chunkLength = '\b';
+        char chunkLength = '\u001e';
         int offset = -1;
         outer: while (true) {
             offset++;
@@ -73,9 +84,10 @@ public class ToggleCommand2 implements SubCommand {
                             chunkLength = packed.charAt(offset);
                             continue outer;
                         }
-                        packed = "F?x2@\u000e}\u0018\u0084299_KwL%9$^\u001e|\u0003>kpJ\nuP47";
-                        packedLength = packed.length();
-                        chunkLength = '\u0007';
+                        packed = "\u00b6vvs\r`9p{Kv\u0005gk~{KxC`9pgOt\u00163jetL\u007fDpvdyF;\n|m1wG;\u0002|l\u007fq\u0019;\rg9|t[;\u0006v9cpOt\u0012v}=5MiDzmb5Ut\u0016\u007f}1`Lw\u000br}tq\u000c(\u00b6vltDrwxxCo\u0016|wxv\u0002~\u001czjef\u0002n\nw|c5Vs\u0005g9\u007ftO~J:\u00b6vvs\r`9p{Kv\u0005gk~{KxDzj1gWu\nzwv5\no\u000bt~}pF;\u000b}0*5Qo\u000bc9xa\u0002}\raje;CP{Kv\u0005gk~{Kx\u0017)9e}G;\u0005at~g\u0002h\u0010rwu5M}Drw1tLr\u0009rmczLr\u00073z~`N\u007fD}ve5@~Duvd{F5\u0005cpQ~\u0010";
+                        packedLength = packed
+                                .length();
+                        chunkLength = '^';
                         offset = -1;
                         break;
                 }
@@ -98,25 +110,25 @@ public class ToggleCommand2 implements SubCommand {
         for (int i = 0, len = wtf.length; i < len;i++) {
             switch (i % 7) {
                 case 1:{
-                    wtf[i] ^= 81;break;
+                    wtf[i] ^= 21;break;
                 }
                 case 2:{
-                    wtf[i] ^= 25;break;
+                    wtf[i] ^= 34;break;
                 }
                 case 3:{
-                    wtf[i] ^= 80;break;
+                    wtf[i] ^= 27;break;
                 }
                 case 4:{
-                    wtf[i] ^= 44;break;
+                    wtf[i] ^= 100;break;
                 }
                 case 5:{
-                    wtf[i] ^= 107;break;
+                    wtf[i] ^= 19;break;
                 }
                 case 6:{
                     wtf[i] ^= 25;break;
                 }
                 case 0:{
-                    wtf[i] ^= 35;break;
+                    wtf[i] ^= 17;break;
                 }
             }
         }
