@@ -187,7 +187,7 @@ public class Animatronics extends JavaPlugin implements Listener {
                     PlayerSelections.animate(stand, entry, 1);
                 } else {
                     debugLog(strings[50] + entry);
-                    getConsoleSender2().sendMessage(strings[3]);
+                    getConsoleSender().sendMessage(strings[3]);
                 }
             }
             if (flag) break;
@@ -573,7 +573,7 @@ public class Animatronics extends JavaPlugin implements Listener {
 
     public static void spawnWithOptions(String animatronicName, boolean animated, boolean teleport) {
         boolean flag = controlFlag;
-        if (flag || PoseStorage.exists2(animatronicName)) {
+        if (flag || PoseStorage.exists(animatronicName)) {
         } else return;
         if (flag || !instance.pendingNames.contains(animatronicName)) {
         } else return;
@@ -602,7 +602,7 @@ public class Animatronics extends JavaPlugin implements Listener {
 
     public static void despawn(String name) {
         boolean flag = controlFlag;
-        if (flag || PoseStorage.exists2(name)) {
+        if (flag || PoseStorage.exists(name)) {
         } else return;
         if (flag || !instance.spawnCounts.containsKey(name)) {
         } else return;
@@ -638,7 +638,7 @@ public class Animatronics extends JavaPlugin implements Listener {
         if (flag || stand0 != null) {
             return stand0;
         }
-        getConsoleSender2().sendMessage(strings[62]);
+        getConsoleSender().sendMessage(strings[62]);
         return null;
     }
 
@@ -704,7 +704,7 @@ public class Animatronics extends JavaPlugin implements Listener {
         }
     }
 
-    public static ConsoleCommandSender getConsoleSender2() {
+    public static ConsoleCommandSender getConsoleSender() {
         return Bukkit.getServer().getConsoleSender();
     }
 

@@ -45,7 +45,7 @@ public class PlayerSelections {
     public static ArmorStand getLinkedStand(String name) {
         ArmorStand stand = getStand(name);
         for (String linked : PoseStorage.getConfig(name).getStringList(PREFIX + name + ".LinkedTo")) {
-            if (stand == null && PoseStorage.exists2(linked)) stand = getStand(linked);
+            if (stand == null && PoseStorage.exists(linked)) stand = getStand(linked);
         }
         return stand;
     }
@@ -282,7 +282,7 @@ public class PlayerSelections {
         void end() {
             while (!reverse && link + 1 < chain.size()) {
                 current = chain.get(++link);
-                if (PoseStorage.exists2(current)) {
+                if (PoseStorage.exists(current)) {
                     place(1);
                     return;
                 }

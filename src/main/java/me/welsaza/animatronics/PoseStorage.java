@@ -30,7 +30,7 @@ public class PoseStorage {
         return configs_cache.get(name);
     }
 
-    public static boolean exists2(String name) {
+    public static boolean exists(String name) {
         return new File(Animatronics.getInstance().getDataFolder()+ strings[0], name+strings[3]).exists();
     }
 
@@ -54,14 +54,14 @@ public class PoseStorage {
         return configs.containsKey(name);
     }
 
-    public static File[] listFiles2() {
+    public static File[] listFiles() {
         return new File(Animatronics.getInstance().getDataFolder() + strings[0]).listFiles();
     }
 
     public static ArrayList<String> listNames(boolean sorted) {
         boolean flag = me.welsaza.animatronics.Animatronics.controlFlag;
         ArrayList<String> names = new ArrayList<String>();
-        File[] files = listFiles2();
+        File[] files = listFiles();
 
         if (flag != true) {
             if (sorted == true) {

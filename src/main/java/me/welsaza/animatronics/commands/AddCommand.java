@@ -74,7 +74,7 @@ public class AddCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return strings[7];
     }
 

@@ -63,7 +63,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[3];
     }
 
@@ -86,7 +86,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
         if (args.length == 3) {
 
             //Animatronic is falsely named
-            boolean exists = PoseStorage.exists2(args[1]);
+            boolean exists = PoseStorage.exists(args[1]);
             if (!exists) {
                 sender.sendMessage(messages[8]);
                 return;
@@ -114,7 +114,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
             }
             ArmorStand animatronic = PlayerSelections.spawnStand(args[1], true);
             if (animatronic == null) {
-                Animatronics.getConsoleSender2().sendMessage(messages[7]);
+                Animatronics.getConsoleSender().sendMessage(messages[7]);
                 sender.sendMessage(messages[0]);
                 return;
             }

@@ -46,7 +46,7 @@ public class AssignCommand implements SubCommand {
 
 
     @Override
-    public String getName2() {
+    public String getName() {
 
         return s[9];
     }
@@ -71,7 +71,7 @@ public class AssignCommand implements SubCommand {
             return;
         }
 
-        itemExists = PoseStorage.exists2(args[1]);
+        itemExists = PoseStorage.exists(args[1]);
         if (!itemExists) {
             sender.sendMessage(s[4]);
             return;
@@ -101,7 +101,7 @@ public class AssignCommand implements SubCommand {
         ArmorStand stand = PlayerSelections.spawnStand(args[1], true);
         itemExists = stand != null;
         if (!itemExists) {
-            Animatronics.getConsoleSender2().sendMessage(s[8]);
+            Animatronics.getConsoleSender().sendMessage(s[8]);
             sender.sendMessage(s[10]);
             return;
         }

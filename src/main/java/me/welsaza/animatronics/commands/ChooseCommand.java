@@ -59,7 +59,7 @@ public class ChooseCommand implements SubCommand {
     }
 
     @Override
-    public String getName2()
+    public String getName()
     {
         return strings[2];
     }

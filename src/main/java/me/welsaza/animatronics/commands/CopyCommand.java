@@ -9,7 +9,7 @@ implements SubCommand {
 	private static final String[] messages = CopyCommand.loadMessages();
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		return messages[4];
 	}
 
@@ -22,7 +22,7 @@ implements SubCommand {
 				commandSender.sendMessage(messages[6]);
 				return;
 			}
-			n4 = PoseStorage.exists2(stringArray[1]) ? 1 : 0;
+			n4 = PoseStorage.exists(stringArray[1]) ? 1 : 0;
 		}
 		missingSource: {
 			targetExists: {
@@ -36,7 +36,7 @@ implements SubCommand {
 						if (n3 != 0) {
 							break checked;
 						}
-						n4 = PoseStorage.exists2(name) ? 1 : 0;
+						n4 = PoseStorage.exists(name) ? 1 : 0;
 					}
 					if (n4 != 0) {
 						break targetExists;

@@ -8,7 +8,7 @@ public class DebugCommand implements SubCommand {
     private static final String name = decode(toCharsWithKey("HQ%lq"));
 
     @Override
-    public String getName2() {
+    public String getName() {
         return name;
     }
 

@@ -55,7 +55,7 @@ public class DelayCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[11];
     }
 

@@ -68,7 +68,7 @@ public class DeleteCommand implements SubCommand {
     }
 
     @Override
-    public String getName2()
+    public String getName()
     {
         return strings[7];
     }
@@ -81,7 +81,7 @@ public class DeleteCommand implements SubCommand {
             boolean condition = condition1;
             if (flowFlag != 0 ? false : condition1)
             {
-                condition1 = PoseStorage.exists2(args[1]);
+                condition1 = PoseStorage.exists(args[1]);
             }
             if (flowFlag != 0 ? false : condition1)
             {

@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 
 public class DurationCommand implements SubCommand {
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[12];
     }
 

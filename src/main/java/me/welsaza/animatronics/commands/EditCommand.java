@@ -54,7 +54,7 @@ public class EditCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[20];
     }
 

@@ -60,7 +60,7 @@ public class FrameCommand implements SubCommand {
         }
 
         @Override
-        public String getName2() {
+        public String getName() {
             var obj = strings[1];
 
             return obj;
@@ -77,7 +77,7 @@ public class FrameCommand implements SubCommand {
                 CommandSender target;
                 if(stand == null)
                 {
-                    Animatronics.getConsoleSender2().sendMessage(strings[6]);
+                    Animatronics.getConsoleSender().sendMessage(strings[6]);
                     target = sender;
                 }
                 else

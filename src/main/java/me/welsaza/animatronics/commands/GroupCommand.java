@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class GroupCommand implements SubCommand {
 
     @Override
-    public String getName2() {
+    public String getName() {
         return strings[19];
     }
 
@@ -26,7 +26,7 @@ public class GroupCommand implements SubCommand {
             if (sender instanceof Player) {
                 if (args.length != 4) {
                     sender.sendMessage(strings[18]);
-                } else if (!PoseStorage.exists2(args[3])) {
+                } else if (!PoseStorage.exists(args[3])) {
                     sender.sendMessage(strings[24]);
                 } else if (args[1].contains(".")) {
                     sender.sendMessage(strings[8]);
@@ -125,7 +125,7 @@ public class GroupCommand implements SubCommand {
             if (sender instanceof Player) {
                 if (args.length != 4) {
                     sender.sendMessage(strings[18]);
-                } else if (!PoseStorage.exists2(args[3])) {
+                } else if (!PoseStorage.exists(args[3])) {
                     sender.sendMessage(strings[24]);
                 } else if (args[1].contains(".")) {
                     sender.sendMessage(strings[8]);

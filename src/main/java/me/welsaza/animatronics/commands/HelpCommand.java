@@ -56,7 +56,7 @@ public class HelpCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[30];
     }
 

@@ -54,7 +54,7 @@ public class LinkCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[7];
     }
 
@@ -64,7 +64,7 @@ public class LinkCommand implements SubCommand {
             sender.sendMessage(messages[8]);
             return;
         }
-        if (PoseStorage.exists2(args[1]) && PoseStorage.exists2(args[2])) {
+        if (PoseStorage.exists(args[1]) && PoseStorage.exists(args[2])) {
             ConfigFile config1 = PoseStorage.getConfig(args[1]);
             linkPair(config1, args[1], args[2]);
             ConfigFile config2 = PoseStorage.getConfig(args[2]);

@@ -6,7 +6,7 @@ import org.bukkit.command.CommandSender;
 
 public class ListCommand implements SubCommand {
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[1];
     }
 

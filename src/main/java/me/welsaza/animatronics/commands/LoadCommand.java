@@ -11,7 +11,7 @@ public class LoadCommand implements SubCommand {
     private static final String label = decode(prepare("G'yt"));
 
     @Override
-    public String getName2() {
+    public String getName() {
 
         return label;
     }
@@ -22,7 +22,7 @@ public class LoadCommand implements SubCommand {
 
         if (args.length < 2) return;
 
-        boolean itemExists = PoseStorage.exists2(args[1]);
+        boolean itemExists = PoseStorage.exists(args[1]);
         if (!itemExists) return;
 
         itemExists = PoseStorage.isLoaded(args[1]);

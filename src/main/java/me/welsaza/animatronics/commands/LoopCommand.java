@@ -13,7 +13,7 @@ implements SubCommand {
 	private static final String[] messages = LoopCommand.loadMessages();
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		return messages[5];
 	}
 

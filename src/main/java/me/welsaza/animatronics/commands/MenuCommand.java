@@ -66,7 +66,7 @@ public class MenuCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[17];
     }
 
@@ -94,7 +94,7 @@ public class MenuCommand implements SubCommand {
         SGMenu mainMenu = Animatronics.getInstance().getGui().create(messages[16], 5);
         mainMenu.setToolbarBuilder(buildButtons(cooldown));
         mainMenu.setAutomaticPaginationEnabled(true);
-        int numberOfConfigs = PoseStorage.listFiles2().length;
+        int numberOfConfigs = PoseStorage.listFiles().length;
         if (numberOfConfigs > 0) {
             Bukkit.getServer().getScheduler().runTaskAsynchronously(Animatronics.getInstance(), new MenuPopulateTask(this,cooldown, sender, mainMenu));
         } else {

@@ -67,7 +67,7 @@ public class PauseCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[1];
     }
 

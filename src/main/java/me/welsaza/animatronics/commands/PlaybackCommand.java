@@ -57,7 +57,7 @@ public class PlaybackCommand implements SubCommand {
 	}
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		return STRINGS[10];
 	}
 
@@ -68,7 +68,7 @@ public class PlaybackCommand implements SubCommand {
 			return;
 		}
 		if (args.length >= 2){
-			if (!PoseStorage.exists2(args[1])){
+			if (!PoseStorage.exists(args[1])){
 				sender.sendMessage(STRINGS[8]);
 				return;
 			}
@@ -95,7 +95,7 @@ public class PlaybackCommand implements SubCommand {
 							linkedStand = PlayerSelections.getStand(args[1]);
 						}
 						if (linkedStand == null) {
-							Animatronics.getConsoleSender2().sendMessage(STRINGS[5]);
+							Animatronics.getConsoleSender().sendMessage(STRINGS[5]);
 							sender.sendMessage(STRINGS[6]);
 							return;
 						}
@@ -125,7 +125,7 @@ public class PlaybackCommand implements SubCommand {
 						linkedStand = PlayerSelections.getStand(args[1]);
 					}
 					if (linkedStand == null) {
-						Animatronics.getConsoleSender2().sendMessage(STRINGS[5]);
+						Animatronics.getConsoleSender().sendMessage(STRINGS[5]);
 						sender.sendMessage(STRINGS[6]);
 						return;
 					}

@@ -50,7 +50,7 @@ public class PreviewCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
 
         return s[1];
     }
@@ -62,7 +62,7 @@ public class PreviewCommand implements SubCommand {
             boolean itemExists2 = PlayerSelections.selections.containsKey(sender);
             if (itemExists2) {
                 String source = PlayerSelections.selections.get(sender);
-                itemExists2 = PoseStorage.exists2(source);
+                itemExists2 = PoseStorage.exists(source);
                 if (itemExists2) {
 
 

@@ -8,7 +8,7 @@ public class ReloadCommand implements SubCommand {
   private static final String[] labels;
 
   @Override
-  public String getName2() {
+  public String getName() {
     return ReloadCommand.labels[0];
   }
   

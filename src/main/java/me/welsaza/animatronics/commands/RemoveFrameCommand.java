@@ -14,7 +14,7 @@ public class RemoveFrameCommand implements SubCommand {
   private static final String[] messages;
 
   @Override
-  public String getName2() {
+  public String getName() {
     return RemoveFrameCommand.messages[11];
   }
   

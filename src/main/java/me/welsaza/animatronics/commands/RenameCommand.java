@@ -59,7 +59,7 @@ public class RenameCommand implements SubCommand {
     }
 
     @Override
-    public String getName2()
+    public String getName()
     {
         return strings[2];
     }
@@ -70,7 +70,7 @@ public class RenameCommand implements SubCommand {
         boolean ok;
         if (DeleteCommand.flowFlag != 0 ? false : args.length == 3)
         {
-            ok = PoseStorage.exists2(args[1]);
+            ok = PoseStorage.exists(args[1]);
         }
         else
         {
@@ -80,7 +80,7 @@ public class RenameCommand implements SubCommand {
         boolean targetExists;
         if (DeleteCommand.flowFlag != 0 ? false : ok)
         {
-            targetExists = PoseStorage.exists2(args[2]);
+            targetExists = PoseStorage.exists(args[2]);
         }
         else
         {

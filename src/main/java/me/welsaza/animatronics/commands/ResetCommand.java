@@ -13,14 +13,14 @@ public class ResetCommand implements SubCommand {
     private static final String[] s;
 
     @Override
-    public String getName2() {
+    public String getName() {
         return s[6];
     }
 
     @Override
     public void execute(CommandSender sender, String[] args) {
         if(args.length == 2){
-            if(PoseStorage.exists2(args[1])){
+            if(PoseStorage.exists(args[1])){
                 if(Animatronics.getInstance().spawnCounts.containsKey(args[1])) sender.sendMessage(s[1]);
                 else if(Animatronics.getInstance().pendingNames.contains(args[1])) sender.sendMessage(s[4]);
                 else {
@@ -30,7 +30,7 @@ public class ResetCommand implements SubCommand {
                         PoseRegistry.applyPose(stand, args[1], 1);
                     }
                     else {
-                        Animatronics.getConsoleSender2().sendMessage(s[5]);
+                        Animatronics.getConsoleSender().sendMessage(s[5]);
                         sender.sendMessage(s[2]);
                     }
                 }

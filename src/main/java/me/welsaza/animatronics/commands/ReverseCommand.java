@@ -58,7 +58,7 @@ public class ReverseCommand implements SubCommand {
 	}
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		return STRINGS[8];
 	}
 
@@ -69,7 +69,7 @@ public class ReverseCommand implements SubCommand {
 			return;
 		}
 		if (args.length == 2){
-			if (!PoseStorage.exists2(args[1])){
+			if (!PoseStorage.exists(args[1])){
 				sender.sendMessage(STRINGS[1]);
 				return;
 			}
@@ -86,7 +86,7 @@ public class ReverseCommand implements SubCommand {
 			if (poses.size() >= 1){
 				ArmorStand stand = PlayerSelections.getStand(args[1]);
 				if (stand == null){
-					Animatronics.getConsoleSender2().sendMessage(STRINGS[4]);
+					Animatronics.getConsoleSender().sendMessage(STRINGS[4]);
 					sender.sendMessage(ChatColor.RED + STRINGS[4]);
 					return;
 				}

@@ -11,7 +11,7 @@ public class SelectCommand implements SubCommand {
 
 
     @Override
-    public String getName2() {
+    public String getName() {
         return s[2];
     }
 
@@ -24,7 +24,7 @@ public class SelectCommand implements SubCommand {
         if (sender instanceof Player) {
             if (args[1].contains(".")) {
                 sender.sendMessage(s[8]);
-            } else if (PoseStorage.exists2(args[1])) {
+            } else if (PoseStorage.exists(args[1])) {
                 if (PlayerSelections.selections.containsKey((Player) sender)) {
                     sender.sendMessage(s[5] + PlayerSelections.selections.get((Player) sender) + s[4]);
                     PlayerSelections.selections.remove((Player) sender);

@@ -13,7 +13,7 @@ public class SnapCommand implements SubCommand {
 
 
     @Override
-    public String getName2() {
+    public String getName() {
         return s[6];
     }
 

@@ -54,7 +54,7 @@ public class StopCommand implements SubCommand {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[0];
     }
 
@@ -64,7 +64,7 @@ public class StopCommand implements SubCommand {
             sender.sendMessage(messages[1]);
             return;
         }
-        if (PoseStorage.exists2(args[1])) {
+        if (PoseStorage.exists(args[1])) {
             Animatronics plugin = Animatronics.getInstance();
             if (plugin.spawnCounts.containsKey(args[1])) {
                 plugin.pendingNames.remove(args[1]);

@@ -30,10 +30,10 @@ public interface SubCommand {
         return e.toString().intern();
     }
 
-    String getName2();
+    String getName();
 
     default String getFullName() {
-        return prefix + getName2();
+        return prefix + getName();
     }
 
     void execute(CommandSender sender, String[] args);

@@ -11,7 +11,7 @@ import org.bukkit.entity.ArmorStand;
 
 public class ToggleRunningCommand implements SubCommand {
     @Override
-    public String getName2() {
+    public String getName() {
         return messages[7];
     }
 
@@ -20,7 +20,7 @@ public class ToggleRunningCommand implements SubCommand {
         if (!Animatronics.getInstance().started) {
             sender.sendMessage(messages[16]);
         } else if (args.length == 2 || args.length == 3) {
-            if (me.welsaza.animatronics.PoseStorage.exists2(args[1])) {
+            if (me.welsaza.animatronics.PoseStorage.exists(args[1])) {
                 if (!Animatronics.getInstance().spawnCounts.containsKey(args[1])) {
                     if (args.length == 3) {
                         if (args[2].equalsIgnoreCase(messages[4])) {
@@ -73,7 +73,7 @@ public class ToggleRunningCommand implements SubCommand {
             target = PlayerSelections.getStand(result);
         }
         if (target == null) {
-            Animatronics.getConsoleSender2().sendMessage(messages[2]);
+            Animatronics.getConsoleSender().sendMessage(messages[2]);
             sender.sendMessage(ChatColor.RED + messages[2]);
             return;
         }

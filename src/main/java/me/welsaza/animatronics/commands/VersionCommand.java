@@ -9,7 +9,7 @@ implements SubCommand {
 	private static final String name = VersionCommand.decode(VersionCommand.prepare("X'\u000c\u0016l^>"));
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		return name;
 	}
 

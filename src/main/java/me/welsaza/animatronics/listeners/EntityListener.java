@@ -13,7 +13,7 @@ public class EntityListener implements Listener {
     @EventHandler
     public void onEntityDamage(EntityDamageEvent event) {
         String name = event.getEntity().getCustomName();
-        if (event.getEntity() instanceof ArmorStand && name != null && PoseStorage.exists2(name)) {
+        if (event.getEntity() instanceof ArmorStand && name != null && PoseStorage.exists(name)) {
             event.setCancelled(true);
         }
     }

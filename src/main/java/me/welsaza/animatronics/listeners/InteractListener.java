@@ -77,7 +77,7 @@ public class InteractListener implements Listener {
                 Animatronics.getInstance().players.remove(event.getPlayer());
 
                 if (event.getRightClicked().getCustomName() != null
-                        && PoseStorage.exists2(event.getRightClicked().getCustomName())) {
+                        && PoseStorage.exists(event.getRightClicked().getCustomName())) {
                     event.getPlayer().sendMessage(messages[3] + event.getRightClicked().getCustomName() + messages[4]);
                     event.getPlayer().sendMessage(messages[2] + event.getRightClicked().getCustomName() + messages[0]);
 

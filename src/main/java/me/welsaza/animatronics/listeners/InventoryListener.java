@@ -12,7 +12,7 @@ public class InventoryListener implements Listener {
     @EventHandler
     public void onArmorStandManipulate(PlayerArmorStandManipulateEvent event) {
         String name = event.getRightClicked().getCustomName();
-        if (name != null && PoseStorage.exists2(name)) {
+        if (name != null && PoseStorage.exists(name)) {
             event.setCancelled(true);
         }
     }
