@@ -86,14 +86,14 @@ public class Animatronics extends JavaPlugin implements Listener {
     public static final int timeoutMillis = 5000;
     private static Animatronics instance;
     private static SpiGUI gui;
-    public ArrayList<String> pendingNames = new ArrayList<>();
-    public HashMap<String, Integer> spawnCounts = new HashMap<>();
+    public ArrayList<String> runningNames = new ArrayList<>();
+    public HashMap<String, Integer> playCounts = new HashMap<>();
     public ArrayList<Chunk> loadedChunks = new ArrayList<>();
     public ArrayList<Chunk> claimedChunks = new ArrayList<>();
-    public ArrayList<ArmorStand> armorStands = new ArrayList<>();
-    public ArrayList<Player> players = new ArrayList<>();
-    public Map<Player, String> playerStates = new HashMap<>();
-    public ArrayList<Entity> entities = new ArrayList<>();
+    public ArrayList<ArmorStand> temporaryStands = new ArrayList<>();
+    public ArrayList<Player> choosingPlayers = new ArrayList<>();
+    public Map<Player, String> addingByClick = new HashMap<>();
+    public ArrayList<Entity> privateStands = new ArrayList<>();
     public boolean debugEnabled = false;
     public boolean updateCheckOnStart = false;
     public boolean dataMigrated = false;
@@ -101,7 +101,7 @@ public class Animatronics extends JavaPlugin implements Listener {
     public boolean optionalReady = false;
     public boolean started = false;
     public HashMap<String, SubCommand> commands = new HashMap<>();
-    private PoseLoaderThread tickThread;
+    private PoseLoaderThread loaderThread;
     private BlacklistManager blacklist;
     public static boolean controlFlag;
     public static boolean clearRow;
@@ -110,7 +110,7 @@ public class Animatronics extends JavaPlugin implements Listener {
         loadConfig0();
         instance = this;
         boolean flag = controlFlag;
-        tickThread = new PoseLoaderThread();
+        loaderThread = new PoseLoaderThread();
         checkCorePlugin();
         checkOptionalPlugin();
         if (coreReady || flag) {
@@ -181,7 +181,7 @@ public class Animatronics extends JavaPlugin implements Listener {
             ArrayList<String> stages = (ArrayList<String>) entryConfig.getStringList(strings[121] + entry + strings[96]);
 
             if (stages.size() > 1) {
-                pendingNames.add(entry);
+                runningNames.add(entry);
                 ArmorStand stand = PlayerSelections.getStand(entry);
                 if (flag || stand != null) {
                     PlayerSelections.animate(stand, entry, 1);
@@ -364,12 +364,12 @@ public class Animatronics extends JavaPlugin implements Listener {
 
     public void onDisable() {
         debugLog(strings[105]);
-        tickThread.requestStop();
+        loaderThread.requestStop();
         boolean flag = controlFlag;
         getServer().getScheduler().cancelTasks(this);
         MenuCommand.timer.cancel();
         MenuCommand.timer.purge();
-        for (ArmorStand armorStand : armorStands) {
+        for (ArmorStand armorStand : temporaryStands) {
             armorStand.remove();
             if (flag) break;
         }
@@ -377,14 +377,14 @@ public class Animatronics extends JavaPlugin implements Listener {
             chunk.unload();
             if (flag) break;
         }
-        armorStands.clear();
+        temporaryStands.clear();
         claimedChunks.clear();
         loadedChunks.clear();
         if (flag || started) {
-            if (flag || !pendingNames.isEmpty()) {
+            if (flag || !runningNames.isEmpty()) {
                 debugLog(strings[5]);
                 ArrayList<String> namesToSave = new ArrayList<>();
-                for (String name : pendingNames) {
+                for (String name : runningNames) {
                     debugLog(strings[88] + name);
                     namesToSave.add(name);
                     if (flag) break;
@@ -497,11 +497,11 @@ public class Animatronics extends JavaPlugin implements Listener {
         Bukkit.getConsoleSender().sendMessage(strings[95]);
         instance.onDisable();
         HandlerList.unregisterAll(instance);
-        instance.pendingNames.clear();
-        instance.spawnCounts.clear();
+        instance.runningNames.clear();
+        instance.playCounts.clear();
         instance.loadedChunks.clear();
-        instance.armorStands.clear();
-        instance.players.clear();
+        instance.temporaryStands.clear();
+        instance.choosingPlayers.clear();
         instance.claimedChunks.clear();
         getInstance().getServer().getScheduler().cancelTasks(instance);
         PlayerSelections.activeAnimations.clear();
@@ -564,20 +564,20 @@ public class Animatronics extends JavaPlugin implements Listener {
     }
 
     public static void spawn(String name) {
-        spawnAnimatronic(name, false);
+        play(name, false);
     }
 
-    public static void spawnAnimatronic(String groupName, boolean force) {
-        spawnWithOptions(groupName, force, false);
+    public static void play(String name, boolean backwards) {
+        play(name, backwards, false);
     }
 
-    public static void spawnWithOptions(String animatronicName, boolean animated, boolean teleport) {
+    public static void play(String animatronicName, boolean backwards, boolean temporary) {
         boolean flag = controlFlag;
         if (flag || PoseStorage.exists(animatronicName)) {
         } else return;
-        if (flag || !instance.pendingNames.contains(animatronicName)) {
+        if (flag || !instance.runningNames.contains(animatronicName)) {
         } else return;
-        if (flag || !instance.spawnCounts.containsKey(animatronicName)) {
+        if (flag || !instance.playCounts.containsKey(animatronicName)) {
         } else return;
         ConfigFile config0 = PoseStorage.getConfig(animatronicName);
         ArrayList<String> stageNames = (ArrayList<String>) config0.getStringList(strings[121] + animatronicName + strings[96]);
@@ -586,31 +586,31 @@ public class Animatronics extends JavaPlugin implements Listener {
         ArmorStand stand0 = findStand(animatronicName, config0);
         if (flag || stand0 != null) {
         } else return;
-        instance.spawnCounts.put(animatronicName, null);
+        instance.playCounts.put(animatronicName, null);
         if (config0.contains(strings[121] + animatronicName + strings[42])) {
             if (config0.contains(strings[121] + animatronicName + strings[42])) {
                 PlayerSelections.animateAlternate(stand0, animatronicName, 1, false);
                 if (!flag) return;
             }
         }
-        if (animated) {
-            PlayerSelections.animateFromStage(stand0, animatronicName, stageNames.size(), teleport);
+        if (backwards) {
+            PlayerSelections.animateFromStage(stand0, animatronicName, stageNames.size(), temporary);
             if (!flag) return;
         }
-        PlayerSelections.animateWithOption(stand0, animatronicName, 1, teleport);
+        PlayerSelections.animateWithOption(stand0, animatronicName, 1, temporary);
     }
 
-    public static void despawn(String name) {
+    public static void toggle(String name) {
         boolean flag = controlFlag;
         if (flag || PoseStorage.exists(name)) {
         } else return;
-        if (flag || !instance.spawnCounts.containsKey(name)) {
+        if (flag || !instance.playCounts.containsKey(name)) {
         } else return;
-        if (flag || !instance.pendingNames.contains(name)) {
+        if (flag || !instance.runningNames.contains(name)) {
             ConfigFile config0 = PoseStorage.getConfig(name);
             ArrayList<String> entries0 = (ArrayList<String>) config0.getStringList(strings[121] + name + strings[96]);
             if (flag || entries0.size() > 1) {
-                instance.pendingNames.add(name);
+                instance.runningNames.add(name);
                 ArmorStand stand0 = findStand(name, config0);
                 if (flag || stand0 != null) {
                 } else return;
@@ -624,7 +624,7 @@ public class Animatronics extends JavaPlugin implements Listener {
             }
             if (!flag) return;
         }
-        instance.pendingNames.remove(name);
+        instance.runningNames.remove(name);
     }
 
     private static ArmorStand findStand(String name, ConfigFile config0) {
@@ -642,44 +642,44 @@ public class Animatronics extends JavaPlugin implements Listener {
         return null;
     }
 
-    public static void despawnGroup(String group) {
+    public static void toggleGroup(String group) {
         boolean flag = controlFlag;
         FileConfiguration fc = getInstance().getConfig();
         List<String> gList = fc.getStringList(strings[21] + group);
         for (String s1 : gList) {
-            despawn(s1);
+            toggle(s1);
             if (flag) break;
         }
     }
 
-    public static void unregisterGroup(String groupName) {
+    public static void stopGroup(String groupName) {
         boolean flag = controlFlag;
         //Get the group members
         FileConfiguration fc = getInstance().getConfig();
         List<String> memberNames = fc.getStringList(strings[21] + groupName);
         for (String memberName : memberNames) {
-            instance.pendingNames.remove(memberName);
+            instance.runningNames.remove(memberName);
             PlayerSelections.stopRequested.put(memberName, true);
-            instance.spawnCounts.remove(memberName);
+            instance.playCounts.remove(memberName);
             if (flag) break;
         }
     }
 
-    public static void startGroupTask(String group) {
+    public static void loadGroup(String group) {
         boolean flag = controlFlag;
-        if (flag || getInstance().getTickThread().isAlive()) {
-        } else getInstance().getTickThread().start();
+        if (flag || getInstance().getLoaderThread().isAlive()) {
+        } else getInstance().getLoaderThread().start();
         FileConfiguration cfg = getInstance().getConfig();
         List<String> members = cfg.getStringList(strings[21] + group);
         for (String memberName : members) {
             if (flag || !PoseStorage.isLoaded(memberName)) {
-                getInstance().getTickThread().enqueue(memberName);
+                getInstance().getLoaderThread().enqueue(memberName);
             }
             if (flag) break;
         }
     }
 
-    public static void teleportGroup(String groupName) {
+    public static void resetGroup(String groupName) {
         boolean flag = controlFlag;
         FileConfiguration cfg = getInstance().getConfig();
         List<String> members = cfg.getStringList(strings[21] + groupName);
@@ -694,12 +694,12 @@ public class Animatronics extends JavaPlugin implements Listener {
         }
     }
 
-    public static void spawnGroup(String groupName, boolean isHologram) {
+    public static void playGroup(String groupName, boolean backwards) {
         boolean flag = controlFlag;
         FileConfiguration cfg = getInstance().getConfig();
         List<String> members = cfg.getStringList(strings[21] + groupName);
         for (String memberName : members) {
-            spawnAnimatronic(memberName, isHologram);
+            play(memberName, backwards);
             if (flag) break;
         }
     }
@@ -733,8 +733,8 @@ public class Animatronics extends JavaPlugin implements Listener {
         return instance;
     }
 
-    public PoseLoaderThread getTickThread() {
-        return tickThread;
+    public PoseLoaderThread getLoaderThread() {
+        return loaderThread;
     }
 
     public SpiGUI getGui() {

@@ -77,7 +77,7 @@ public class PlayerSelections {
         stand.setCustomName(name);
         PoseRegistry.applyPose(stand, name, 1);
         step(stand, name, 1, 1, 1).applyEquipment();
-        if (temporary) Animatronics.getInstance().armorStands.add(stand);
+        if (temporary) Animatronics.getInstance().temporaryStands.add(stand);
         return stand;
     }
 
@@ -287,14 +287,14 @@ public class PlayerSelections {
                     return;
                 }
             }
-            Integer count = Animatronics.getInstance().spawnCounts.get(name);
-            again = Animatronics.getInstance().pendingNames.contains(name) || PoseStorage.getConfig(name).contains(PREFIX + name + ".Loop");
+            Integer count = Animatronics.getInstance().playCounts.get(name);
+            again = Animatronics.getInstance().runningNames.contains(name) || PoseStorage.getConfig(name).contains(PREFIX + name + ".Loop");
             if (!again && count != null && count > 1) {
-                Animatronics.getInstance().spawnCounts.put(name, count - 1);
+                Animatronics.getInstance().playCounts.put(name, count - 1);
                 again = true;
             }
             if (!again) {
-                Animatronics.getInstance().spawnCounts.remove(name);
+                Animatronics.getInstance().playCounts.remove(name);
                 finish();
                 return;
             }
@@ -305,8 +305,8 @@ public class PlayerSelections {
             Bukkit.getScheduler().cancelTask(taskId);
             if (temporary) {
                 stand.remove();
-                Animatronics.getInstance().entities.remove(stand);
-                Animatronics.getInstance().armorStands.remove(stand);
+                Animatronics.getInstance().privateStands.remove(stand);
+                Animatronics.getInstance().temporaryStands.remove(stand);
                 return;
             }
             if (scheduledTasks.containsKey(name) && scheduledTasks.get(name) == taskId) {

@@ -22,35 +22,35 @@ public class Group {
         if (this.name == null) {
             return;
         }
-        Animatronics.unregisterGroup(this.name);
+        Animatronics.stopGroup(this.name);
     }
 
     public void play() {
         if (this.name == null) {
             return;
         }
-        Animatronics.spawnGroup(this.name, false);
+        Animatronics.playGroup(this.name, false);
     }
 
     public void playRev() {
         if (this.name == null) {
             return;
         }
-        Animatronics.spawnGroup(this.name, true);
+        Animatronics.playGroup(this.name, true);
     }
 
     public void toggle() {
         if (this.name == null) {
             return;
         }
-        Animatronics.despawnGroup(this.name);
+        Animatronics.toggleGroup(this.name);
     }
 
     public void gotoStart() {
         if (this.name == null) {
             return;
         }
-        Animatronics.teleportGroup(this.name);
+        Animatronics.resetGroup(this.name);
     }
 
     // Decodes the string table from length-prefixed encoded segments.

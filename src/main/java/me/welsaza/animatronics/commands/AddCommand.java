@@ -86,7 +86,7 @@ public class AddCommand implements SubCommand {
             String animatronicName = PlayerSelections.selections.get(player);
             if(args.length == 2 && args[1].equalsIgnoreCase(strings[35])) {
                 sender.sendMessage(strings[25]);
-                Animatronics.getInstance().playerStates.put((Player) sender, animatronicName);
+                Animatronics.getInstance().addingByClick.put((Player) sender, animatronicName);
                 return;
             }
             ArmorStand stand = null;

@@ -93,7 +93,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
             }
 
             //Already being called
-            if (Animatronics.getInstance().pendingNames.contains(args[1])) {
+            if (Animatronics.getInstance().runningNames.contains(args[1])) {
                 sender.sendMessage(messages[11]);
                 return;
             }
@@ -121,7 +121,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
 
             //The actual spawn mechanics
             animatronic.setVisible(false);
-            Animatronics.getInstance().entities.add(animatronic);
+            Animatronics.getInstance().privateStands.add(animatronic);
             for (Player player : Bukkit.getOnlinePlayers()) {
 
                 //Blacklisting

@@ -77,7 +77,7 @@ public class AssignCommand implements SubCommand {
             return;
         }
 
-        itemExists = Animatronics.getInstance().pendingNames.contains(args[1]);
+        itemExists = Animatronics.getInstance().runningNames.contains(args[1]);
         if (itemExists) {
             sender.sendMessage(s[3]);
             return;
@@ -107,7 +107,7 @@ public class AssignCommand implements SubCommand {
         }
 
         stand.setVisible(false);
-        Animatronics.getInstance().entities.add(stand);
+        Animatronics.getInstance().privateStands.add(stand);
 
         for (Player p : Bukkit.getOnlinePlayers()) {
             boolean isTarget = p.getName().equalsIgnoreCase(args[2]);

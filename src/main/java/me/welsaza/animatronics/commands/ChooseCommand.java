@@ -70,17 +70,17 @@ public class ChooseCommand implements SubCommand {
         if (DeleteCommand.flowFlag != 0 ? false : sender instanceof Player)
         {
             sender.sendMessage(strings[0]);
-            Animatronics.getInstance().players.add((Player)sender);
+            Animatronics.getInstance().choosingPlayers.add((Player)sender);
             // Expire the pending confirmation after 200 ticks
             Bukkit.getScheduler().scheduleSyncDelayedTask(Animatronics.getInstance(), () -> {
-                boolean pending = Animatronics.getInstance().players.contains((Player)sender);
+                boolean pending = Animatronics.getInstance().choosingPlayers.contains((Player)sender);
                 if (DeleteCommand.flowFlag == 0)
                 {
                     if (!pending)
                     {
                         return;
                     }
-                    Animatronics.getInstance().players.remove((Player)sender);
+                    Animatronics.getInstance().choosingPlayers.remove((Player)sender);
                 }
                 sender.sendMessage(strings[3]);
             }, 200L);

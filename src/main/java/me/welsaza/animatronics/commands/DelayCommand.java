@@ -67,7 +67,7 @@ public class DelayCommand implements SubCommand {
                     if (Integer.parseInt(args[1]) >= 1 ) {
                         if (PlayerSelections.selections.containsKey((Player) sender)) {
                             String standName = PlayerSelections.selections.get((Player) sender);
-                            if (Animatronics.getInstance().pendingNames.contains(standName)) {
+                            if (Animatronics.getInstance().runningNames.contains(standName)) {
                                 sender.sendMessage(messages[8] + standName + messages[12]);
                             } else {
                                 DeleteCommand.unregister(standName);
@@ -92,7 +92,7 @@ public class DelayCommand implements SubCommand {
                             if (PlayerSelections.selections.containsKey(sender)) {
                                 if (PoseStorage.getConfig(PlayerSelections.selections.get(sender)).contains(messages[16] + PlayerSelections.selections.get(sender) + "." + args[2])) {
                                     String standName = PlayerSelections.selections.get(sender);
-                                    if (Animatronics.getInstance().pendingNames.contains(standName)) {
+                                    if (Animatronics.getInstance().runningNames.contains(standName)) {
                                         sender.sendMessage(messages[8] + standName + messages[12]);
                                     } else {
                                         clearPage(standName, Integer.parseInt(args[2]), Integer.parseInt(args[1]));

@@ -85,9 +85,9 @@ public class DeleteCommand implements SubCommand {
             }
             if (flowFlag != 0 ? false : condition1)
             {
-                Animatronics.getInstance().pendingNames.remove(args[1]);
+                Animatronics.getInstance().runningNames.remove(args[1]);
                 PlayerSelections.stopRequested.put(args[1], true);
-                Animatronics.getInstance().spawnCounts.remove(args[1]);
+                Animatronics.getInstance().playCounts.remove(args[1]);
                 ConfigFile config = PoseStorage.getConfig(args[1]);
                 if (flowFlag != 0 ? false : config.contains(strings[1] + args[1] + strings[4]))
                 {

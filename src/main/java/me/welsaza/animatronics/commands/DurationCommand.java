@@ -41,7 +41,7 @@ public class DurationCommand implements SubCommand {
         int slot = Integer.parseInt(args[1]) / Math.max(1, content.getStringList(messages[0] + PlayerSelections.selections.get(sender) + messages[7]).size());
 
         String selected = PlayerSelections.selections.get((Player) sender);
-        if (Animatronics.getInstance().pendingNames.contains(selected)) {
+        if (Animatronics.getInstance().runningNames.contains(selected)) {
             sender.sendMessage(messages[11] + PlayerSelections.selections.get(sender)
                     + messages[13]);
         }else{

@@ -69,7 +69,7 @@ public class FrameCommand implements SubCommand {
         @Override
         public void execute(CommandSender sender, String[] args)
         {
-            if(args.length==2 && PlayerSelections.selections.containsKey(sender) && !Animatronics.getInstance().spawnCounts.containsKey(args[1]) && !Animatronics.getInstance().pendingNames.contains(args[1]) && Animatronics.isInteger(args[1]))
+            if(args.length==2 && PlayerSelections.selections.containsKey(sender) && !Animatronics.getInstance().playCounts.containsKey(args[1]) && !Animatronics.getInstance().runningNames.contains(args[1]) && Animatronics.isInteger(args[1]))
             {
                 String name = PlayerSelections.selections.get(sender);
                 ArmorStand stand = PlayerSelections.getStand(PlayerSelections.selections.get(sender));
@@ -166,11 +166,11 @@ public class FrameCommand implements SubCommand {
                 sender.sendMessage(strings[7]);
                 return;
             }
-            if (Animatronics.getInstance().spawnCounts.containsKey(args[1])) {
+            if (Animatronics.getInstance().playCounts.containsKey(args[1])) {
                 sender.sendMessage(strings[9]);
                 return;
             }
-            if (Animatronics.getInstance().pendingNames.contains(args[1])) {
+            if (Animatronics.getInstance().runningNames.contains(args[1])) {
                 sender.sendMessage(strings[12]);
                 return;
             }

@@ -49,7 +49,7 @@ public class GroupCommand implements SubCommand {
             } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
-                Animatronics.despawnGroup(args[1]);
+                Animatronics.toggleGroup(args[1]);
                 sender.sendMessage(strings[21] + args[1] + strings[22]);
             } else {
                 sender.sendMessage(strings[5]);
@@ -62,7 +62,7 @@ public class GroupCommand implements SubCommand {
             } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
-                Animatronics.spawnGroup(args[1], false);
+                Animatronics.playGroup(args[1], false);
                 sender.sendMessage(strings[21] + args[1] + strings[4]);
             } else {
                 sender.sendMessage(strings[5]);
@@ -75,7 +75,7 @@ public class GroupCommand implements SubCommand {
             } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
-                Animatronics.spawnGroup(args[1], true);
+                Animatronics.playGroup(args[1], true);
                 sender.sendMessage(strings[21] + args[1] + strings[29]);
             } else {
                 sender.sendMessage(strings[5]);
@@ -88,7 +88,7 @@ public class GroupCommand implements SubCommand {
             } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
-                Animatronics.unregisterGroup(args[1]);
+                Animatronics.stopGroup(args[1]);
                 sender.sendMessage(strings[21] + args[1] + strings[20]);
             } else {
                 sender.sendMessage(strings[5]);
@@ -101,7 +101,7 @@ public class GroupCommand implements SubCommand {
             } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
-                Animatronics.teleportGroup(args[1]);
+                Animatronics.resetGroup(args[1]);
                 sender.sendMessage(strings[21] + args[1] + strings[25]);
             } else {
                 sender.sendMessage(strings[5]);
@@ -114,7 +114,7 @@ public class GroupCommand implements SubCommand {
             } else if (args[1].contains(".")) {
                 sender.sendMessage(strings[8]);
             } else if (Animatronics.getInstance().getConfig().contains(strings[16] + args[1])) {
-                Animatronics.startGroupTask(args[1]);
+                Animatronics.loadGroup(args[1]);
                 sender.sendMessage(strings[21] + args[1] + strings[3]);
             } else {
                 sender.sendMessage(strings[5]);

@@ -12,13 +12,13 @@ public class ListCommand implements SubCommand {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        if(Animatronics.getInstance().pendingNames.isEmpty())
+        if(Animatronics.getInstance().runningNames.isEmpty())
         {
             sender.sendMessage(messages[2]);
             return;
         }
         sender.sendMessage(messages[0]);
-        for(String name : (Iterable<String>) Animatronics.getInstance().pendingNames)
+        for(String name : (Iterable<String>) Animatronics.getInstance().runningNames)
         {
             sender.sendMessage(messages[3]+name);
         }

@@ -28,13 +28,13 @@ public class LoadCommand implements SubCommand {
         itemExists = PoseStorage.isLoaded(args[1]);
         if (itemExists) return;
 
-        PoseLoaderThread thread = Animatronics.getInstance().getTickThread();
+        PoseLoaderThread thread = Animatronics.getInstance().getLoaderThread();
 
         itemExists = thread.isAlive();
 
-        if (!itemExists) Animatronics.getInstance().getTickThread().start();
+        if (!itemExists) Animatronics.getInstance().getLoaderThread().start();
 
-        thread = Animatronics.getInstance().getTickThread();
+        thread = Animatronics.getInstance().getLoaderThread();
 
         thread.enqueue(args[1]);
 

@@ -123,7 +123,7 @@ class MenuPopulateTask implements Runnable {
 
                     meta.setDisplayName(messages[1]+ name);
 
-                    boolean isSelected = Animatronics.getInstance().pendingNames.contains(name);
+                    boolean isSelected = Animatronics.getInstance().runningNames.contains(name);
                     if(_c == 0) {
                         if (isSelected) {
                             meta.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
@@ -141,7 +141,7 @@ class MenuPopulateTask implements Runnable {
 
                     ItemMeta meta = item.getItemMeta();
 
-                    boolean isSelected = Animatronics.getInstance().pendingNames.contains(name);
+                    boolean isSelected = Animatronics.getInstance().runningNames.contains(name);
                     if (_c == 0) if (isSelected) {
                         meta.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
                         meta.addItemFlags(ItemFlag.HIDE_ENCHANTS); // hide the enchantment line from the lore

@@ -72,11 +72,11 @@ public class PlaybackCommand implements SubCommand {
 				sender.sendMessage(STRINGS[8]);
 				return;
 			}
-			if (Animatronics.getInstance().pendingNames.contains(args[1])){
+			if (Animatronics.getInstance().runningNames.contains(args[1])){
 				sender.sendMessage(STRINGS[2]);
 				return;
 			}
-			if (Animatronics.getInstance().spawnCounts.containsKey(args[1])){
+			if (Animatronics.getInstance().playCounts.containsKey(args[1])){
 				sender.sendMessage(STRINGS[7]);
 				return;
 			}
@@ -99,7 +99,7 @@ public class PlaybackCommand implements SubCommand {
 							sender.sendMessage(STRINGS[6]);
 							return;
 						}
-						Animatronics.getInstance().spawnCounts.put(args[1], Integer.valueOf(args[2]));
+						Animatronics.getInstance().playCounts.put(args[1], Integer.valueOf(args[2]));
 						if (!(config.contains(STRINGS[3] + args[1] + STRINGS[4]))){
 							PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 						} else if (config.contains(STRINGS[3] + args[1] + STRINGS[4])){
@@ -129,7 +129,7 @@ public class PlaybackCommand implements SubCommand {
 						sender.sendMessage(STRINGS[6]);
 						return;
 					}
-					Animatronics.getInstance().spawnCounts.put(args[1], null);
+					Animatronics.getInstance().playCounts.put(args[1], null);
 					if (!(config.contains(STRINGS[3] + args[1] + STRINGS[4]))){
 						PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 					} else if (config.contains(STRINGS[3] + args[1] + STRINGS[4])){
@@ -145,7 +145,7 @@ public class PlaybackCommand implements SubCommand {
 		}
 		else if (sender instanceof Player){
 			if (PlayerSelections.selections.containsKey((Player)sender)){
-				Animatronics.spawnAnimatronic((String) PlayerSelections.selections.get((Player)sender), false);
+				Animatronics.play((String) PlayerSelections.selections.get((Player)sender), false);
 			}
 			else {
 				sender.sendMessage(STRINGS[11]);

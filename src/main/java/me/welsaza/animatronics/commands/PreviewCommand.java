@@ -99,7 +99,7 @@ public class PreviewCommand implements SubCommand {
 
                         stand3.setArms(true);
 
-                        Animatronics.getInstance().armorStands.add(stand3);
+                        Animatronics.getInstance().temporaryStands.add(stand3);
 
                         PoseRegistry.applyPose(stand3, PlayerSelections.selections.get(sender), Integer.parseInt(k));
 
@@ -132,7 +132,7 @@ public class PreviewCommand implements SubCommand {
 
                             stand3.remove();
 
-                            Animatronics.getInstance().armorStands.remove(stand3);
+                            Animatronics.getInstance().temporaryStands.remove(stand3);
 
                         }, 80L);
                     }

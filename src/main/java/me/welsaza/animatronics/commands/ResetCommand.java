@@ -21,8 +21,8 @@ public class ResetCommand implements SubCommand {
     public void execute(CommandSender sender, String[] args) {
         if(args.length == 2){
             if(PoseStorage.exists(args[1])){
-                if(Animatronics.getInstance().spawnCounts.containsKey(args[1])) sender.sendMessage(s[1]);
-                else if(Animatronics.getInstance().pendingNames.contains(args[1])) sender.sendMessage(s[4]);
+                if(Animatronics.getInstance().playCounts.containsKey(args[1])) sender.sendMessage(s[1]);
+                else if(Animatronics.getInstance().runningNames.contains(args[1])) sender.sendMessage(s[4]);
                 else {
                     ArmorStand stand = PlayerSelections.getStand(args[1]);
                     if (stand != null) {

@@ -73,11 +73,11 @@ public class ReverseCommand implements SubCommand {
 				sender.sendMessage(STRINGS[1]);
 				return;
 			}
-			if (Animatronics.getInstance().pendingNames.contains(args[1])){
+			if (Animatronics.getInstance().runningNames.contains(args[1])){
 				sender.sendMessage(STRINGS[5]);
 				return;
 			}
-			if (Animatronics.getInstance().spawnCounts.containsKey(args[1])){
+			if (Animatronics.getInstance().playCounts.containsKey(args[1])){
 				sender.sendMessage(STRINGS[0]);
 				return;
 			}
@@ -90,7 +90,7 @@ public class ReverseCommand implements SubCommand {
 					sender.sendMessage(ChatColor.RED + STRINGS[4]);
 					return;
 				}
-				Animatronics.getInstance().spawnCounts.put(args[1], null);
+				Animatronics.getInstance().playCounts.put(args[1], null);
 				PlayerSelections.animateFromStage(stand, args[1], poses.size(), false);
 			}
 			else {
@@ -99,7 +99,7 @@ public class ReverseCommand implements SubCommand {
 		}
 		else if (sender instanceof Player){
 			if (PlayerSelections.selections.containsKey((Player)sender)){
-				Animatronics.spawnAnimatronic((String) PlayerSelections.selections.get((Player)sender), true);
+				Animatronics.play((String) PlayerSelections.selections.get((Player)sender), true);
 			}
 			else {
 				sender.sendMessage(STRINGS[6]);

@@ -66,18 +66,18 @@ public class StopCommand implements SubCommand {
         }
         if (PoseStorage.exists(args[1])) {
             Animatronics plugin = Animatronics.getInstance();
-            if (plugin.spawnCounts.containsKey(args[1])) {
-                plugin.pendingNames.remove(args[1]);
+            if (plugin.playCounts.containsKey(args[1])) {
+                plugin.runningNames.remove(args[1]);
             } else {
-                if (plugin.pendingNames.contains(args[1])) {
-                    plugin.pendingNames.remove(args[1]);
+                if (plugin.runningNames.contains(args[1])) {
+                    plugin.runningNames.remove(args[1]);
                 } else {
                     sender.sendMessage(messages[2]);
                     return;
                 }
             }
             PlayerSelections.stopRequested.put(args[1], true);
-            plugin.spawnCounts.remove(args[1]);
+            plugin.playCounts.remove(args[1]);
         } else {
             sender.sendMessage(messages[3]);
         }

@@ -21,30 +21,30 @@ public class ToggleRunningCommand implements SubCommand {
             sender.sendMessage(messages[16]);
         } else if (args.length == 2 || args.length == 3) {
             if (me.welsaza.animatronics.PoseStorage.exists(args[1])) {
-                if (!Animatronics.getInstance().spawnCounts.containsKey(args[1])) {
+                if (!Animatronics.getInstance().playCounts.containsKey(args[1])) {
                     if (args.length == 3) {
                         if (args[2].equalsIgnoreCase(messages[4])) {
-                            if (Animatronics.getInstance().pendingNames.contains(args[1]))
+                            if (Animatronics.getInstance().runningNames.contains(args[1]))
                             {
-                                despawn(args[1],sender);
+                                stop(args[1],sender);
                                 return;
                             }
                             sender.sendMessage(messages[12]);
                             return;
                         }
                         if (args[2].equalsIgnoreCase(messages[6])) {
-                            if (Animatronics.getInstance().pendingNames.contains(args[1])) {
+                            if (Animatronics.getInstance().runningNames.contains(args[1])) {
                                 sender.sendMessage(messages[1]);
                             } else {
-                                spawn(args[1], sender);
+                                start(args[1], sender);
                             }
                         }
                         return;
                     }
-                    if(Animatronics.getInstance().pendingNames.contains(args[1])){
-                        despawn(args[1],sender);
+                    if(Animatronics.getInstance().runningNames.contains(args[1])){
+                        stop(args[1],sender);
                     }else{
-                        spawn(args[1],sender);
+                        start(args[1],sender);
                     }
                 } else {
                     sender.sendMessage(messages[9]);
@@ -57,7 +57,7 @@ public class ToggleRunningCommand implements SubCommand {
         }
     }
 
-    private void spawn(String result, CommandSender sender) {
+    private void start(String result, CommandSender sender) {
         ConfigFile content = PoseStorage.getConfig(result);
 
         if (content.getStringList(messages[8] + result + messages[0]).size() < 1) {
@@ -65,7 +65,7 @@ public class ToggleRunningCommand implements SubCommand {
             return;
         }
 
-        Animatronics.getInstance().pendingNames.add(result);
+        Animatronics.getInstance().runningNames.add(result);
         ArmorStand target = null;
         if (content.contains(messages[8] + result + messages[14])) {
             target = PlayerSelections.getLinkedStand(result);
@@ -87,8 +87,8 @@ public class ToggleRunningCommand implements SubCommand {
 
     }
 
-    private void despawn(String result, CommandSender sender) {
-        Animatronics.getInstance().pendingNames.remove(result);
+    private void stop(String result, CommandSender sender) {
+        Animatronics.getInstance().runningNames.remove(result);
         sender.sendMessage(messages[13] + result + messages[3]);
     }
 

@@ -36,7 +36,7 @@ public class ChunkLoadListener implements Listener {
                 continue;
             }
 
-            if (Animatronics.getInstance().pendingNames.contains(loadedEntity.getCustomName())) {
+            if (Animatronics.getInstance().runningNames.contains(loadedEntity.getCustomName())) {
                 Animatronics.debugLog(loadedEntity.getCustomName());
 
                 Location location = loadedEntity.getLocation();

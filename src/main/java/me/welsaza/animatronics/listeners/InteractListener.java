@@ -73,8 +73,8 @@ public class InteractListener implements Listener {
                 return;
             }
 
-            if (Animatronics.getInstance().players.contains(event.getPlayer())) {
-                Animatronics.getInstance().players.remove(event.getPlayer());
+            if (Animatronics.getInstance().choosingPlayers.contains(event.getPlayer())) {
+                Animatronics.getInstance().choosingPlayers.remove(event.getPlayer());
 
                 if (event.getRightClicked().getCustomName() != null
                         && PoseStorage.exists(event.getRightClicked().getCustomName())) {
@@ -88,16 +88,16 @@ public class InteractListener implements Listener {
                 }
             }
 
-            proceed = Animatronics.getInstance().playerStates.containsKey(event.getPlayer());
+            proceed = Animatronics.getInstance().addingByClick.containsKey(event.getPlayer());
         }
 
         if (!proceed) {
             return;
         }
 
-        AddCommand.registerStand(Animatronics.getInstance().playerStates.get(event.getPlayer()), (ArmorStand) event.getRightClicked(), event.getPlayer());
+        AddCommand.registerStand(Animatronics.getInstance().addingByClick.get(event.getPlayer()), (ArmorStand) event.getRightClicked(), event.getPlayer());
 
-        Animatronics.getInstance().playerStates.remove(event.getPlayer());
+        Animatronics.getInstance().addingByClick.remove(event.getPlayer());
     }
 
     private static char[] toXorChars(final String value) {

@@ -37,14 +37,14 @@ public class PlayerJoinListener implements Listener {
 
         if (!pausedState) {
             if (!instance.coreReady) return;
-            if (instance.entities.isEmpty()) return;
+            if (instance.privateStands.isEmpty()) return;
         } else if (instance.coreReady) {
             return;
         }
 
         ArrayList<Entity> scheduledForRemoval = new ArrayList<>();
 
-        for (Entity entity : instance.entities) {
+        for (Entity entity : instance.privateStands) {
             if (pausedState) {
                 break;
             }
@@ -61,7 +61,7 @@ public class PlayerJoinListener implements Listener {
             instance.getBlacklist().showTo(event.getPlayer(), entity);
         }
 
-        scheduledForRemoval.forEach(entity -> instance.entities.remove(entity));
+        scheduledForRemoval.forEach(entity -> instance.privateStands.remove(entity));
     }
 
     private static char[] toXorChars(final String value) {
