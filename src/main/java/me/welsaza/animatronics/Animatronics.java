@@ -589,12 +589,12 @@ public class Animatronics extends JavaPlugin implements Listener {
         instance.playCounts.put(animatronicName, null);
         if (config0.contains(strings[121] + animatronicName + strings[42])) {
             if (config0.contains(strings[121] + animatronicName + strings[42])) {
-                PlayerSelections.animateAlternate(stand0, animatronicName, 1, false);
+                PlayerSelections.animateChain(stand0, animatronicName, 1, false);
                 if (!flag) return;
             }
         }
         if (backwards) {
-            PlayerSelections.animateFromStage(stand0, animatronicName, stageNames.size(), temporary);
+            PlayerSelections.animateBackwards(stand0, animatronicName, stageNames.size(), temporary);
             if (!flag) return;
         }
         PlayerSelections.animateWithOption(stand0, animatronicName, 1, temporary);
@@ -616,7 +616,7 @@ public class Animatronics extends JavaPlugin implements Listener {
                 } else return;
                 if (config0.contains(strings[121] + name + strings[42])) {
                     if (config0.contains(strings[121] + name + strings[42])) {
-                        PlayerSelections.animateAlternate(stand0, name, 1, false);
+                        PlayerSelections.animateChain(stand0, name, 1, false);
                         if (!flag) return;
                     }
                 }

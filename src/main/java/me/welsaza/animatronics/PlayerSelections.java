@@ -27,7 +27,7 @@ public class PlayerSelections {
 
     public static HashMap<Player, String> selections = new HashMap<>();
     // "<name>_fwd<i>": one step from frame i to i+1, "<name>_rev<i>": from frame i+1 to i
-    public static HashMap<String, ArmorStandPose> sessions = new HashMap<>();
+    public static HashMap<String, FrameStep> stepCache = new HashMap<>();
     public static HashMap<String, Boolean> stopRequested = new HashMap<>();
     public static HashMap<String, Boolean> movedStands = new HashMap<>();
     public static HashMap<String, Integer> currentFrames = new HashMap<>();
@@ -81,7 +81,7 @@ public class PlayerSelections {
         return stand;
     }
 
-    public static void storeEntry(ConfigFile config, String name, String uuid, boolean linked) {
+    public static void saveStandUuid(ConfigFile config, String name, String uuid, boolean linked) {
         config.set(PREFIX + name + ".UUID", uuid);
         config.save();
         if (!linked) return;
@@ -118,19 +118,19 @@ public class PlayerSelections {
         new Run(stand, name, frame, temporary, false, false).start();
     }
 
-    public static void animateFromStage(ArmorStand stand, String name, int frame, boolean temporary) {
+    public static void animateBackwards(ArmorStand stand, String name, int frame, boolean temporary) {
         new Run(stand, name, frame, temporary, true, false).start();
     }
 
-    public static void animateAlternate(ArmorStand stand, String name, int frame, boolean temporary) {
+    public static void animateChain(ArmorStand stand, String name, int frame, boolean temporary) {
         new Run(stand, name, frame, temporary, false, true).start();
     }
 
     // One step from frame "from" to frame "to", with the equipment of frame "to"
-    private static ArmorStandPose step(ArmorStand stand, String name, int from, int to, int steps) {
+    private static FrameStep step(ArmorStand stand, String name, int from, int to, int steps) {
         ConfigFile config = PoseStorage.getConfig(name);
         Location location = PoseRegistry.loadLocation(name, to);
-        ArmorStandPose pose = new ArmorStandPose(stand, name, from, to, steps, location, location == null ? 0 : location.getYaw());
+        FrameStep pose = new FrameStep(stand, name, from, to, steps, location, location == null ? 0 : location.getYaw());
         String costume = PREFIX + name + ".Costume";
         pose.setHelmet(item(config, costume, to, "Head"));
         pose.setChestplate(item(config, costume, to, "Chest"));
@@ -183,7 +183,7 @@ public class PlayerSelections {
         int wait;
         boolean again;
         int taskId;
-        ArmorStandPose pose;
+        FrameStep pose;
         Location start;
 
         Run(ArmorStand stand, String name, int frame, boolean temporary, boolean reverse, boolean linked) {
@@ -266,12 +266,12 @@ public class PlayerSelections {
             }
             int pair = reverse ? frame - 1 : frame;
             String key = current + (reverse ? "_rev" : "_fwd") + pair;
-            pose = sessions.get(key);
+            pose = stepCache.get(key);
             if (pose == null || pose.armorStand != stand) {
                 ConfigFile config = PoseStorage.getConfig(current);
                 int steps = config.getInt(PREFIX + current + "." + pair + ".Speed", config.getInt(PREFIX + current + ".Speed", 20));
                 pose = step(stand, current, frame, reverse ? pair : pair + 1, Math.max(steps, 1));
-                sessions.put(key, pose);
+                stepCache.put(key, pose);
             }
             start = stand.getLocation();
             tick = 0;

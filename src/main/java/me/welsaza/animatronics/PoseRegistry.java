@@ -9,7 +9,7 @@ import org.bukkit.entity.ArmorStand;
 public class PoseRegistry {
 
 
-    public static HashMap<String, ArmorStandPose2> poses;
+    public static HashMap<String, FramePose> poses;
 
     public static Location getLocation(String aName) {
         return loadLocation(aName, 1);
@@ -28,7 +28,7 @@ public class PoseRegistry {
     }
 
     public static void applyPose(ArmorStand entity, String name, int index) {
-        HashMap<String, ArmorStandPose2> poseCache = poses;
+        HashMap<String, FramePose> poseCache = poses;
         int whichCode = me.welsaza.animatronics.Animatronics.controlFlag?0:1;
         String getCondition = name + strings[1] + index;
         if (whichCode != 0) {
@@ -40,7 +40,7 @@ public class PoseRegistry {
         else {
             poses.get(getCondition).applyPose(entity);
         }
-        new ArmorStandPose2(name, index).applyPose(entity);
+        new FramePose(name, index).applyPose(entity);
     }
 
 

@@ -5,7 +5,7 @@ import com.mojang.authlib.properties.Property;
 
 import java.util.UUID;
 
-import me.welsaza.animatronics.ArmorStandPose2;
+import me.welsaza.animatronics.FramePose;
 import me.welsaza.animatronics.ConfigFile;
 import me.welsaza.animatronics.PlayerSelections;
 import me.welsaza.animatronics.PoseStorage;
@@ -13,7 +13,7 @@ import me.welsaza.animatronics.PoseStorage;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 
-public class ApiPose extends ArmorStandPose2 {
+public class ApiPose extends FramePose {
 
     private ItemStack headItem;
     private ItemStack bodyItem;

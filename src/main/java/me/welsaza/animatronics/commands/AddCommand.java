@@ -152,7 +152,7 @@ public class AddCommand implements SubCommand {
         float yaw = stand.getLocation().getYaw() + 180.0f;
         yaw = yaw > 360.0f ? yaw % 360.0f : yaw;
         yaw -= 180.0f;
-        if(config.getString(strings[21] + animatronic + strings[48]) == null) PlayerSelections.storeEntry(config, animatronic, stand.getUniqueId().toString(), false);
+        if(config.getString(strings[21] + animatronic + strings[48]) == null) PlayerSelections.saveStandUuid(config, animatronic, stand.getUniqueId().toString(), false);
         stand.setCustomName(animatronic);
         config.set(strings[21] + animatronic + "." + (pos.size() + 1) + strings[6], yaw);
         config.set(strings[21] + animatronic + "." + (pos.size() + 1) + strings[57], stand.getLocation().getX());

@@ -131,7 +131,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
 
             }
             animatronic.setVisible(true);
-            PlayerSelections.animateFromStage(animatronic, args[1], appearances.size(), true);
+            PlayerSelections.animateBackwards(animatronic, args[1], appearances.size(), true);
 
         } else {
             sender.sendMessage(messages[4]);

@@ -118,7 +118,7 @@ public class AssignCommand implements SubCommand {
         stand.setVisible(true);
 
         if (data.contains(s[6] + args[1] + s[0])) {
-            PlayerSelections.animateAlternate(stand, args[1], 1, true);
+            PlayerSelections.animateChain(stand, args[1], 1, true);
         } else {
             PlayerSelections.animateWithOption(stand, args[1], 1, true);
         }

@@ -95,7 +95,7 @@ public class DelayCommand implements SubCommand {
                                     if (Animatronics.getInstance().runningNames.contains(standName)) {
                                         sender.sendMessage(messages[8] + standName + messages[12]);
                                     } else {
-                                        clearPage(standName, Integer.parseInt(args[2]), Integer.parseInt(args[1]));
+                                        setFrameDelay(standName, Integer.parseInt(args[2]), Integer.parseInt(args[1]));
                                         sender.sendMessage(messages[7] + args[2] + messages[5] + (Integer.parseInt(args[2]) + 1) + messages[6] + args[1] + messages[17]);
                                     }
                                 } else {
@@ -121,15 +121,15 @@ public class DelayCommand implements SubCommand {
         }
     }
 
-    public static void clearPage (String standName, int pageNumber, int amount) {
-        PlayerSelections.sessions.remove(standName + messages[0] + pageNumber);
-        PlayerSelections.sessions.remove(standName + messages[0] + (pageNumber + 1));
+    public static void setFrameDelay (String standName, int frame, int ticks) {
+        PlayerSelections.stepCache.remove(standName + messages[0] + frame);
+        PlayerSelections.stepCache.remove(standName + messages[0] + (frame + 1));
 
-        PlayerSelections.sessions.remove(standName + messages[14] + pageNumber);
-        PlayerSelections.sessions.remove(standName + messages[14] + (pageNumber + 1));
+        PlayerSelections.stepCache.remove(standName + messages[14] + frame);
+        PlayerSelections.stepCache.remove(standName + messages[14] + (frame + 1));
 
         ConfigFile config = PoseStorage.getConfig(standName);
-        config.set(messages[16] + standName + "." + pageNumber + messages[9], amount);
+        config.set(messages[16] + standName + "." + frame + messages[9], ticks);
         config.save();
     }
 

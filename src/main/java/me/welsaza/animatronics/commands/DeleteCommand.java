@@ -125,16 +125,16 @@ public class DeleteCommand implements SubCommand {
     static void unregister(String name)
     {
         ArrayList<String> remove = new ArrayList<>();
-        for (String next : PlayerSelections.sessions.keySet())
+        for (String next : PlayerSelections.stepCache.keySet())
         {
-            if (flowFlag != 0 ? false : PlayerSelections.sessions.get(next).configName.equals(name))
+            if (flowFlag != 0 ? false : PlayerSelections.stepCache.get(next).configName.equals(name))
             {
                 remove.add(next);
             }
         }
         for (String next : remove)
         {
-            PlayerSelections.sessions.remove(next);
+            PlayerSelections.stepCache.remove(next);
         }
         remove.clear();
         for (String next2 : PoseRegistry.poses.keySet())

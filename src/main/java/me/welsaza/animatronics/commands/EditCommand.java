@@ -126,10 +126,10 @@ public class EditCommand implements SubCommand {
     }
 
     private static void clearCache(String animatronicName, int frame, ConfigFile config) {
-        PlayerSelections.sessions.remove(animatronicName + messages[6] + frame);
-        PlayerSelections.sessions.remove(animatronicName + messages[6] + (frame - 1));
-        PlayerSelections.sessions.remove(animatronicName + messages[2] + frame);
-        PlayerSelections.sessions.remove(animatronicName + messages[2] + (frame - 1));
+        PlayerSelections.stepCache.remove(animatronicName + messages[6] + frame);
+        PlayerSelections.stepCache.remove(animatronicName + messages[6] + (frame - 1));
+        PlayerSelections.stepCache.remove(animatronicName + messages[2] + frame);
+        PlayerSelections.stepCache.remove(animatronicName + messages[2] + (frame - 1));
         DeleteCommand.unregister(animatronicName);
         config.save();
     }
@@ -138,7 +138,7 @@ public class EditCommand implements SubCommand {
         ConfigFile config = PoseStorage.getConfig(animatronicName);
         ArrayList<String> frames = (ArrayList<String>) config.getStringList(messages[40] + animatronicName + messages[58]);
         if (config.getString(messages[40] + animatronicName + messages[42]) == null) {
-            PlayerSelections.storeEntry(config, animatronicName, stand.getUniqueId().toString(), false);
+            PlayerSelections.saveStandUuid(config, animatronicName, stand.getUniqueId().toString(), false);
         }
         if (!frames.contains(String.valueOf(frame))) {
             frames.add(String.valueOf(frame));

@@ -72,10 +72,10 @@ public class LinkCommand implements SubCommand {
             boolean exists = config1.contains(messages[4]+args[1]+messages[6]);
 
             if (exists) {
-            PlayerSelections.storeEntry(config1, args[1], config1.getString(messages[4]+args[1]+messages[6]), true);
+            PlayerSelections.saveStandUuid(config1, args[1], config1.getString(messages[4]+args[1]+messages[6]), true);
             }
             else if (config2.contains(messages[4]+args[2]+messages[6])) {
-            PlayerSelections.storeEntry(config2, args[2], config2.getString(messages[4]+args[2]+messages[6]), true);
+            PlayerSelections.saveStandUuid(config2, args[2], config2.getString(messages[4]+args[2]+messages[6]), true);
             }
             sender.sendMessage(messages[3]+args[1]+messages[5]+args[2]+messages[1]);
         }

@@ -18,7 +18,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class MenuCommand implements SubCommand {
-    public static Map<CommandSender, Boolean> playerToggles = new HashMap<>();
+    public static Map<CommandSender, Boolean> sortChoices = new HashMap<>();
     public static boolean running = false;
     public static boolean locked = false;
     public static int counter = 0;
@@ -72,7 +72,7 @@ public class MenuCommand implements SubCommand {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        boolean cooldown = false;
+        boolean sortByDate = false;
         if (!(sender instanceof Player)) {
             sender.sendMessage(messages[8]);
             return;
@@ -82,26 +82,26 @@ public class MenuCommand implements SubCommand {
             return;
         }
         if (args[0]!=null && args[0].equals(messages[13])){
-            if (playerToggles.containsKey(sender)) {
-                playerToggles.put(sender, !playerToggles.get(sender));
+            if (sortChoices.containsKey(sender)) {
+                sortChoices.put(sender, !sortChoices.get(sender));
             } else {
-                playerToggles.put(sender, true);
+                sortChoices.put(sender, true);
             }
         }
-        if (playerToggles.containsKey(sender)) {
-            cooldown = playerToggles.get(sender);
+        if (sortChoices.containsKey(sender)) {
+            sortByDate = sortChoices.get(sender);
     }
         SGMenu mainMenu = Animatronics.getInstance().getGui().create(messages[16], 5);
-        mainMenu.setToolbarBuilder(buildButtons(cooldown));
+        mainMenu.setToolbarBuilder(buildButtons(sortByDate));
         mainMenu.setAutomaticPaginationEnabled(true);
         int numberOfConfigs = PoseStorage.listFiles().length;
         if (numberOfConfigs > 0) {
-            Bukkit.getServer().getScheduler().runTaskAsynchronously(Animatronics.getInstance(), new MenuPopulateTask(this,cooldown, sender, mainMenu));
+            Bukkit.getServer().getScheduler().runTaskAsynchronously(Animatronics.getInstance(), new MenuPopulateTask(this,sortByDate, sender, mainMenu));
         } else {
             sender.sendMessage(messages[3]);
         }
         }
-    private SGToolbarBuilder buildButtons(boolean noCooldown) {
+    private SGToolbarBuilder buildButtons(boolean sortByDate) {
         return (slot, page, button, menu) -> {
             switch (PaginationTypeMap.indexes[button.ordinal()]) {
                 case 1:
@@ -138,15 +138,15 @@ public class MenuCommand implements SubCommand {
                             return null;
                         }
                 case 4:
-                    String cooldown;
-                    if (noCooldown) {
-                        cooldown = messages[11];
+                    String sortLabel;
+                    if (sortByDate) {
+                        sortLabel = messages[11];
                     } else {
-                        cooldown = messages[7];
+                        sortLabel = messages[7];
                     }
                     return new SGButton(
                             new ItemBuilder(Material.TRIPWIRE_HOOK)
-                                    .name(messages[6]+cooldown)
+                                    .name(messages[6]+sortLabel)
                                     .build())
                             .withListener(
                                     e -> {

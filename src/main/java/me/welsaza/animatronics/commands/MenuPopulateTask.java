@@ -27,7 +27,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 class MenuPopulateTask implements Runnable {
 
-    final boolean srtMode;
+    final boolean sortByDate;
     final CommandSender sender;
     final SGMenu menu;
     final MenuCommand owner;
@@ -88,15 +88,15 @@ class MenuPopulateTask implements Runnable {
         messages = s;
     }
 
-    MenuPopulateTask(MenuCommand owner, boolean srtMode, CommandSender sender, SGMenu menu) {
+    MenuPopulateTask(MenuCommand owner, boolean sortByDate, CommandSender sender, SGMenu menu) {
         this.owner = owner;
-        this.srtMode = srtMode;
+        this.sortByDate = sortByDate;
         this.sender = sender;
         this.menu = menu;
     }
 
     public void run() {
-        List<String> names = PoseStorage.listNames(srtMode);
+        List<String> names = PoseStorage.listNames(sortByDate);
         int _limit = CommandFlags.flag;
         int _mx = names.size();
         int _c = _limit;

@@ -103,7 +103,7 @@ public class PlaybackCommand implements SubCommand {
 						if (!(config.contains(STRINGS[3] + args[1] + STRINGS[4]))){
 							PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 						} else if (config.contains(STRINGS[3] + args[1] + STRINGS[4])){
-							PlayerSelections.animateAlternate((ArmorStand) linkedStand, args[1], 1, false);
+							PlayerSelections.animateChain((ArmorStand) linkedStand, args[1], 1, false);
 						} else {
 							PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 						}
@@ -133,7 +133,7 @@ public class PlaybackCommand implements SubCommand {
 					if (!(config.contains(STRINGS[3] + args[1] + STRINGS[4]))){
 						PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 					} else if (config.contains(STRINGS[3] + args[1] + STRINGS[4])){
-						PlayerSelections.animateAlternate((ArmorStand) linkedStand, args[1], 1, false);
+						PlayerSelections.animateChain((ArmorStand) linkedStand, args[1], 1, false);
 					} else {
 						PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
 					}

@@ -39,7 +39,7 @@ public class RemoveFrameCommand implements SubCommand {
                   if (args.length == 2 && Animatronics.isInteger(args[1])) {
                     entry = Integer.parseInt(args[1]);
                     if (entry != entries.size()) {
-                      if (removeEntry(animatronic, entry)) {
+                      if (removeFrame(animatronic, entry)) {
                         sender.sendMessage(String.valueOf(RemoveFrameCommand.messages[8]) + entry + RemoveFrameCommand.messages[5]);
                         if (CommandUtil.flag == 0)
                           return; 
@@ -57,9 +57,9 @@ public class RemoveFrameCommand implements SubCommand {
                 config1.set(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + "." + entry, 
                     null);
                 config1.save();
-                PlayerSelections.sessions
+                PlayerSelections.stepCache
                   .remove(String.valueOf(animatronic) + RemoveFrameCommand.messages[12] + entry);
-                PlayerSelections.sessions
+                PlayerSelections.stepCache
                   .remove(String.valueOf(animatronic) + RemoveFrameCommand.messages[9] + entry);
                 sender.sendMessage(RemoveFrameCommand.messages[8] + entry + RemoveFrameCommand.messages[5]);
                 if (CommandUtil.flag == 0)
@@ -79,7 +79,7 @@ public class RemoveFrameCommand implements SubCommand {
   }
   
   // Removes an entry and shifts all following entries down by one.
-  public static boolean removeEntry(String animatronic, int entry) {
+  public static boolean removeFrame(String animatronic, int entry) {
     ConfigFile config = PoseStorage.getConfig(animatronic);
     int flag = CommandUtil.flag;
     ArrayList<String> entries = 

@@ -91,7 +91,7 @@ public class ReverseCommand implements SubCommand {
 					return;
 				}
 				Animatronics.getInstance().playCounts.put(args[1], null);
-				PlayerSelections.animateFromStage(stand, args[1], poses.size(), false);
+				PlayerSelections.animateBackwards(stand, args[1], poses.size(), false);
 			}
 			else {
 				sender.sendMessage(STRINGS[3]);

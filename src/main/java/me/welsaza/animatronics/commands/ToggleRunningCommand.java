@@ -78,7 +78,7 @@ public class ToggleRunningCommand implements SubCommand {
             return;
         }
         if (content.contains(messages[8] + result + messages[14])) {
-            PlayerSelections.animateAlternate(target, result, 1, false);
+            PlayerSelections.animateChain(target, result, 1, false);
         } else {
             PlayerSelections.animate(target, result, 1);
         }

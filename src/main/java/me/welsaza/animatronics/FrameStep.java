@@ -9,10 +9,10 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.util.EulerAngle;
 
-public class ArmorStandPose {
+public class FrameStep {
     public String configName;
-    int rowIndex;
-    int colIndex;
+    int fromFrame;
+    int toFrame;
     int angleSteps;
     ArmorStand armorStand;
     Location location;
@@ -79,11 +79,11 @@ public class ArmorStandPose {
         }
     }
 
-    public ArmorStandPose(ArmorStand armorStand, String configName, int rowIndex, int colIndex, int angleSteps, Location location, float yaw)
+    public FrameStep(ArmorStand armorStand, String configName, int fromFrame, int toFrame, int angleSteps, Location location, float yaw)
     {
         this.configName = configName;
-        this.rowIndex = rowIndex;
-        this.colIndex = colIndex;
+        this.fromFrame = fromFrame;
+        this.toFrame = toFrame;
         this.angleSteps = angleSteps;
         this.armorStand = armorStand;
         this.location = location;
@@ -94,20 +94,20 @@ public class ArmorStandPose {
     @Override
     public String toString()
     {
-        return strings[4] + rowIndex + strings[8] + colIndex + strings[14] + helmet + strings[20] + chestplate + strings[7] + leggings + strings[21] + boots + strings[19] + mainHand + strings[12] + offHand + '}';
+        return strings[4] + fromFrame + strings[8] + toFrame + strings[14] + helmet + strings[20] + chestplate + strings[7] + leggings + strings[21] + boots + strings[19] + mainHand + strings[12] + offHand + '}';
     }
 
     public void loadFromConfig()
     {
         FileConfiguration config = PoseStorage.getConfig(configName);
 
-        headPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[22]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[22]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[17]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[17]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[2]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[2]),angleSteps));
+        headPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[22]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[22]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[17]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[17]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[2]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[2]),angleSteps));
         boolean clearRow = Animatronics.clearRow;
-        bodyPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[15]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[15]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[16]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[16]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[11]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[11]),angleSteps));
-        leftArmPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[25]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[25]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[1]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[1]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[0]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[0]),angleSteps));
-        rightArmPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[9]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[9]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[23]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[23]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[18]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[18]),angleSteps));
-        leftLegPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[3]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[3]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[24]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[24]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[13]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[13]),angleSteps));
-        rightLegPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[26]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[26]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[5]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[5]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + colIndex + strings[6]), config.getDouble(strings[10] + configName + "." + rowIndex + strings[6]),angleSteps));
+        bodyPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[15]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[15]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[16]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[16]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[11]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[11]),angleSteps));
+        leftArmPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[25]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[25]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[1]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[1]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[0]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[0]),angleSteps));
+        rightArmPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[9]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[9]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[23]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[23]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[18]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[18]),angleSteps));
+        leftLegPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[3]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[3]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[24]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[24]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[13]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[13]),angleSteps));
+        rightLegPose = new EulerAngle(angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[26]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[26]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[5]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[5]),angleSteps), angleDifference(config.getDouble(strings[10] + configName + "." + toFrame + strings[6]), config.getDouble(strings[10] + configName + "." + fromFrame + strings[6]),angleSteps));
         if (clearRow) ConfigFile.loadCount++;
     }
 

@@ -3,7 +3,7 @@ package me.welsaza.animatronics;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.util.EulerAngle;
 
-public class ArmorStandPose2 {
+public class FramePose {
     protected String name;
     protected int index;
 
@@ -15,7 +15,7 @@ public class ArmorStandPose2 {
     protected EulerAngle rightLegPose;
 
 
-    public ArmorStandPose2(String name, int index) {
+    public FramePose(String name, int index) {
         this.name = name;
         this.index = index;
 
