@@ -172,13 +172,13 @@ public class Animatronics extends JavaPlugin implements Listener {
 
     private void restoreAnimatronics() {
         boolean flag = controlFlag;
-        ArrayList<String> entries0 = (ArrayList<String>) getConfig().getStringList(strings[83]);
+        List<String> entries0 = getConfig().getStringList(strings[83]);
         if (!flag && entries0.isEmpty()) return;
         debugLog(strings[33]);
         for (String entry : entries0) {
             debugLog(strings[77] + entry);
             ConfigFile entryConfig = PoseStorage.getConfig(entry);
-            ArrayList<String> stages = (ArrayList<String>) entryConfig.getStringList(strings[121] + entry + strings[96]);
+            List<String> stages = entryConfig.getStringList(strings[121] + entry + strings[96]);
 
             if (stages.size() > 1) {
                 runningNames.add(entry);
@@ -227,15 +227,15 @@ public class Animatronics extends JavaPlugin implements Listener {
                 getLogger().info(strings[32] + name);
                 ConfigFile sourceConfig = PoseStorage.getConfig(name);
                 try {
-                    ArrayList<String> ids;
+                    List<String> ids;
                     JSONObject outerObject = loadJson(sourceConfig.readContents());
 
                     if (flag || sourceConfig.contains(strings[121] + name + strings[100])) {
                         updateEntry(name, -1, sourceConfig, false, outerObject);
                         updateEntry(name, -1, sourceConfig, true, outerObject);
-                        ids = (ArrayList<String>) sourceConfig.getStringList(strings[121] + name + strings[96]);
+                        ids = sourceConfig.getStringList(strings[121] + name + strings[96]);
                     } else {
-                        ids = (ArrayList<String>) sourceConfig.getStringList(strings[121] + name + strings[96]);
+                        ids = sourceConfig.getStringList(strings[121] + name + strings[96]);
                     }
 
                     for (String id : ids) {
@@ -465,7 +465,7 @@ public class Animatronics extends JavaPlugin implements Listener {
             String firstKey1 = strings[121] + key + "." + 1 + strings[109];
             if (!configFile.contains(firstKey1) && !currentUsageMode) continue;
             getLogger().info(strings[111] + key);
-            indices = (ArrayList<String>) configFile.getStringList(strings[121] + key + strings[96]);
+            indices = configFile.getStringList(strings[121] + key + strings[96]);
             for (String index : indices) {
                 configFile.moveKey(strings[121] + key + "." + index + strings[57], strings[121] + key + "." + index + strings[109]);
                 configFile.moveKey(strings[121] + key + "." + index + strings[85], strings[121] + key + "." + index + strings[116]);
@@ -580,7 +580,7 @@ public class Animatronics extends JavaPlugin implements Listener {
         if (flag || !instance.playCounts.containsKey(animatronicName)) {
         } else return;
         ConfigFile config0 = PoseStorage.getConfig(animatronicName);
-        ArrayList<String> stageNames = (ArrayList<String>) config0.getStringList(strings[121] + animatronicName + strings[96]);
+        List<String> stageNames = config0.getStringList(strings[121] + animatronicName + strings[96]);
         if (flag || stageNames.size() > 1) {
         } else return;
         ArmorStand stand0 = findStand(animatronicName, config0);
@@ -608,7 +608,7 @@ public class Animatronics extends JavaPlugin implements Listener {
         } else return;
         if (flag || !instance.runningNames.contains(name)) {
             ConfigFile config0 = PoseStorage.getConfig(name);
-            ArrayList<String> entries0 = (ArrayList<String>) config0.getStringList(strings[121] + name + strings[96]);
+            List<String> entries0 = config0.getStringList(strings[121] + name + strings[96]);
             if (flag || entries0.size() > 1) {
                 instance.runningNames.add(name);
                 ArmorStand stand0 = findStand(name, config0);

@@ -4,7 +4,6 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -107,7 +106,7 @@ public class AddCommand implements SubCommand {
     public static void savePoses(String animatronic, Location location, EulerAngle head, EulerAngle body, EulerAngle leftArm,
                                  EulerAngle rightArm, EulerAngle leftLeg, EulerAngle rightLeg) {
         ConfigFile config = PoseStorage.getConfig(animatronic);
-        List<String> pos = (ArrayList<String>) config.getStringList(strings[21] + animatronic + strings[49]);
+        List<String> pos = config.getStringList(strings[21] + animatronic + strings[49]);
         config.set(strings[21] + animatronic + "." + (pos.size() + 1) + strings[26], location.getWorld().getName().toString());
         float yaw = location.getYaw() + 180.0f;
         if (yaw > 360.0f) {
@@ -147,7 +146,7 @@ public class AddCommand implements SubCommand {
 
     public static void registerStand(String animatronic, ArmorStand stand, CommandSender sender) {
         ConfigFile config = PoseStorage.getConfig(animatronic);
-        List<String> pos  = (ArrayList<String>) config.getStringList(strings[21] + animatronic + strings[49]);
+        List<String> pos  = config.getStringList(strings[21] + animatronic + strings[49]);
         config.set(strings[21] + animatronic + "." + (pos.size() + 1) + strings[26], stand.getLocation().getWorld().getName().toString());
         float yaw = stand.getLocation().getYaw() + 180.0f;
         yaw = yaw > 360.0f ? yaw % 360.0f : yaw;

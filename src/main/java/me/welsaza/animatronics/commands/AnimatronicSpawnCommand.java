@@ -1,6 +1,6 @@
 package me.welsaza.animatronics.commands;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import me.welsaza.animatronics.ConfigFile;
 import me.welsaza.animatronics.PoseStorage;
@@ -107,7 +107,7 @@ public class AnimatronicSpawnCommand implements SubCommand {
 
             //Animatronic
             ConfigFile config = PoseStorage.getConfig(args[1]);
-            ArrayList<String> appearances = (ArrayList<String>) config.getStringList(messages[6]+args[1]+messages[5]);
+            List<String> appearances = config.getStringList(messages[6]+args[1]+messages[5]);
             if (appearances.size() <= 1) {
                 sender.sendMessage(messages[9]);
                 return;

@@ -1,6 +1,6 @@
 package me.welsaza.animatronics.commands;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import me.welsaza.animatronics.Animatronics;
 import me.welsaza.animatronics.ConfigFile;
@@ -90,7 +90,7 @@ public class AssignCommand implements SubCommand {
         }
 
         ConfigFile data = PoseStorage.getConfig(args[1]);
-        ArrayList<String> sizeCheck = (ArrayList<String>) data.getStringList(s[6] + args[1] + s[11]);
+        List<String> sizeCheck = data.getStringList(s[6] + args[1] + s[11]);
 
         itemExists = sizeCheck.size() > 1;
         if (!itemExists) {

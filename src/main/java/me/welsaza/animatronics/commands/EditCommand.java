@@ -4,7 +4,7 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import me.welsaza.animatronics.Animatronics;
@@ -94,7 +94,7 @@ public class EditCommand implements SubCommand {
 
     public static void saveFrame(String animatronicName, int frame, Location location, EulerAngle head, EulerAngle body, EulerAngle leftArm, EulerAngle rightArm, EulerAngle leftLeg, EulerAngle rightLeg) {
         ConfigFile config = PoseStorage.getConfig(animatronicName);
-        ArrayList<String> frames = (ArrayList<String>) config.getStringList(messages[40] + animatronicName + messages[58]);
+        List<String> frames = config.getStringList(messages[40] + animatronicName + messages[58]);
         if (!frames.contains(String.valueOf(frame))) {
             frames.add(String.valueOf(frame));
             config.set(messages[40] + animatronicName + messages[58], frames);
@@ -136,7 +136,7 @@ public class EditCommand implements SubCommand {
 
     public static void recordStand(String animatronicName, int frame, ArmorStand stand) {
         ConfigFile config = PoseStorage.getConfig(animatronicName);
-        ArrayList<String> frames = (ArrayList<String>) config.getStringList(messages[40] + animatronicName + messages[58]);
+        List<String> frames = config.getStringList(messages[40] + animatronicName + messages[58]);
         if (config.getString(messages[40] + animatronicName + messages[42]) == null) {
             PlayerSelections.saveStandUuid(config, animatronicName, stand.getUniqueId().toString(), false);
         }

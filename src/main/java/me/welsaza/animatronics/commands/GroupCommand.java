@@ -1,6 +1,6 @@
 package me.welsaza.animatronics.commands;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import me.welsaza.animatronics.Animatronics;
 import me.welsaza.animatronics.PoseStorage;
@@ -32,7 +32,7 @@ public class GroupCommand implements SubCommand {
                     sender.sendMessage(strings[8]);
                 } else {
                     FileConfiguration config = Animatronics.getInstance().getConfig();
-                    ArrayList<String> list = (ArrayList<String>) config.getStringList(strings[16] + args[1]);
+                    List<String> list = config.getStringList(strings[16] + args[1]);
                     list.add(args[3]);
                     Animatronics.getInstance().getConfig().set(strings[16] + args[1], list);
                     Animatronics.getInstance().saveConfig();
@@ -130,7 +130,7 @@ public class GroupCommand implements SubCommand {
                 } else if (args[1].contains(".")) {
                     sender.sendMessage(strings[8]);
                 } else {
-                    ArrayList<String> list = (ArrayList<String>) Animatronics.getInstance().getConfig().getStringList(strings[16] + args[1]);
+                    List<String> list = Animatronics.getInstance().getConfig().getStringList(strings[16] + args[1]);
                     if (list.contains(args[3])) {
                         list.remove(args[3]);
                         FileConfiguration config = Animatronics.getInstance().getConfig();

@@ -65,7 +65,7 @@ public class ItemsCommand implements SubCommand {
 
             if(PlayerSelections.selections.containsKey((Player) sender)){
 
-                String selected = (String) PlayerSelections.selections.get((Player) sender);
+                String selected = PlayerSelections.selections.get((Player) sender);
 
                 sender.sendMessage(messages[21] + selected + messages[10]);
                 ConfigFile config = PoseStorage.getConfig(PlayerSelections.selections.get((Player) sender));

@@ -1,6 +1,5 @@
 package me.welsaza.animatronics.commands;
 
-import java.util.ArrayList;
 
 import me.welsaza.animatronics.Animatronics;
 import me.welsaza.animatronics.ConfigFile;
@@ -81,10 +80,10 @@ public class PlaybackCommand implements SubCommand {
 				return;
 			}
 			ConfigFile config = PoseStorage.getConfig(args[1]);
-			if (((ArrayList<String>) config.getStringList(STRINGS[3] + args[1] + STRINGS[9])).size() > 1){
+			if (config.getStringList(STRINGS[3] + args[1] + STRINGS[9]).size() > 1){
 				if (args.length==3){
 					if (Animatronics.isInteger(args[2])){
-						Object linkedStand = null;
+						ArmorStand linkedStand = null;
 						if (!config.contains(STRINGS[3] + args[1] + STRINGS[4])){
 							linkedStand = PlayerSelections.getStand(args[1]);
 						}
@@ -101,11 +100,11 @@ public class PlaybackCommand implements SubCommand {
 						}
 						Animatronics.getInstance().playCounts.put(args[1], Integer.valueOf(args[2]));
 						if (!(config.contains(STRINGS[3] + args[1] + STRINGS[4]))){
-							PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
+							PlayerSelections.animate(linkedStand, args[1], 1);
 						} else if (config.contains(STRINGS[3] + args[1] + STRINGS[4])){
-							PlayerSelections.animateChain((ArmorStand) linkedStand, args[1], 1, false);
+							PlayerSelections.animateChain(linkedStand, args[1], 1, false);
 						} else {
-							PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
+							PlayerSelections.animate(linkedStand, args[1], 1);
 						}
 					}
 					else {
@@ -114,7 +113,7 @@ public class PlaybackCommand implements SubCommand {
 				}
 				else {
 					
-					Object linkedStand = null;
+					ArmorStand linkedStand = null;
 					if (!config.contains(STRINGS[3] + args[1] + STRINGS[4])){
 						linkedStand = PlayerSelections.getStand(args[1]);
 					}
@@ -131,11 +130,11 @@ public class PlaybackCommand implements SubCommand {
 					}
 					Animatronics.getInstance().playCounts.put(args[1], null);
 					if (!(config.contains(STRINGS[3] + args[1] + STRINGS[4]))){
-						PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
+						PlayerSelections.animate(linkedStand, args[1], 1);
 					} else if (config.contains(STRINGS[3] + args[1] + STRINGS[4])){
-						PlayerSelections.animateChain((ArmorStand) linkedStand, args[1], 1, false);
+						PlayerSelections.animateChain(linkedStand, args[1], 1, false);
 					} else {
-						PlayerSelections.animate((ArmorStand) linkedStand, args[1], 1);
+						PlayerSelections.animate(linkedStand, args[1], 1);
 					}
 				}
 			}
@@ -145,7 +144,7 @@ public class PlaybackCommand implements SubCommand {
 		}
 		else if (sender instanceof Player){
 			if (PlayerSelections.selections.containsKey((Player)sender)){
-				Animatronics.play((String) PlayerSelections.selections.get((Player)sender), false);
+				Animatronics.play(PlayerSelections.selections.get((Player)sender), false);
 			}
 			else {
 				sender.sendMessage(STRINGS[11]);

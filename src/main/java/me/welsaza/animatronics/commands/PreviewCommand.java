@@ -1,6 +1,6 @@
 package me.welsaza.animatronics.commands;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import me.welsaza.animatronics.Animatronics;
 import me.welsaza.animatronics.ConfigFile;
@@ -69,7 +69,7 @@ public class PreviewCommand implements SubCommand {
 
                     ConfigFile data = PoseStorage.getConfig(PlayerSelections.selections.get(sender));
 
-                    ArrayList<String> keys = (ArrayList<String>) data.getStringList(s[6] + PlayerSelections.selections.get(sender) + s[14]);
+                    List<String> keys = data.getStringList(s[6] + PlayerSelections.selections.get(sender) + s[14]);
 
                     String selected = PlayerSelections.selections.get(sender);
 

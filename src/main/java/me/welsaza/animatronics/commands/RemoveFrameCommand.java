@@ -1,6 +1,6 @@
 package me.welsaza.animatronics.commands;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import me.welsaza.animatronics.Animatronics;
 import me.welsaza.animatronics.ConfigFile;
@@ -31,7 +31,7 @@ public class RemoveFrameCommand implements SubCommand {
               if (config.contains(String.valueOf(RemoveFrameCommand.messages[7]) + PlayerSelections.selections.get(sender) + RemoveFrameCommand.messages[6])) {
                 ConfigFile config1 = PoseStorage.getConfig(PlayerSelections.selections.get(sender));
                 String animatronic = PlayerSelections.selections.get(sender);
-                ArrayList<String> entries = (ArrayList<String>)config1
+                List<String> entries = config1
                   .getStringList(String.valueOf(RemoveFrameCommand.messages[7]) + 
                     animatronic + RemoveFrameCommand.messages[6]);
                 int entry = entries.size();
@@ -82,8 +82,7 @@ public class RemoveFrameCommand implements SubCommand {
   public static boolean removeFrame(String animatronic, int entry) {
     ConfigFile config = PoseStorage.getConfig(animatronic);
     int flag = CommandUtil.flag;
-    ArrayList<String> entries = 
-      (ArrayList<String>)config.getStringList(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + RemoveFrameCommand.messages[6]);
+    List<String> entries = config.getStringList(String.valueOf(RemoveFrameCommand.messages[7]) + animatronic + RemoveFrameCommand.messages[6]);
     int start = entries.contains(String.valueOf(entry)) ? 1 : 0;
     if (flag == 0) {
       if (start == 0)

@@ -1,6 +1,6 @@
 package me.welsaza.animatronics.commands;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import me.welsaza.animatronics.Animatronics;
 import me.welsaza.animatronics.ConfigFile;
@@ -82,7 +82,7 @@ public class ReverseCommand implements SubCommand {
 				return;
 			}
 			ConfigFile config = PoseStorage.getConfig(args[1]);
-			ArrayList<String> poses = (ArrayList<String>) config.getStringList(STRINGS[9] + args[1] + STRINGS[2]);
+			List<String> poses = config.getStringList(STRINGS[9] + args[1] + STRINGS[2]);
 			if (poses.size() >= 1){
 				ArmorStand stand = PlayerSelections.getStand(args[1]);
 				if (stand == null){
@@ -99,7 +99,7 @@ public class ReverseCommand implements SubCommand {
 		}
 		else if (sender instanceof Player){
 			if (PlayerSelections.selections.containsKey((Player)sender)){
-				Animatronics.play((String) PlayerSelections.selections.get((Player)sender), true);
+				Animatronics.play(PlayerSelections.selections.get((Player)sender), true);
 			}
 			else {
 				sender.sendMessage(STRINGS[6]);
