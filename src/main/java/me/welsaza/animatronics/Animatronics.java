@@ -254,7 +254,7 @@ public class Animatronics extends JavaPlugin implements Listener {
         }
     }
 
-    private void updateEntry(String name, int stage, ConfigFile configFile, boolean isGroup, JSONObject mainData0) {
+    private void updateEntry(String name, int stage, ConfigFile configFile, boolean head, JSONObject mainData0) {
         try {
             if (mainData0 == null) return;
             if (!mainData0.containsKey(strings[39])) return;
@@ -274,12 +274,12 @@ public class Animatronics extends JavaPlugin implements Listener {
             JSONObject stageSpecificObject0;
             if (stage == -1) {
                 if (stageData == null) return;
-                if (!stageData.containsKey(isGroup ? strings[93] : strings[1])) return;
-                stageSpecificObject0 = (JSONObject) stageData.get(isGroup ? strings[93] : strings[1]);
+                if (!stageData.containsKey(head ? strings[93] : strings[1])) return;
+                stageSpecificObject0 = (JSONObject) stageData.get(head ? strings[93] : strings[1]);
             } else {
                 if (stage0 == null) return;
-                if (!stage0.containsKey(isGroup ? strings[93] : strings[1])) return;
-                stageSpecificObject0 = (JSONObject) stage0.get(isGroup ? strings[93] : strings[1]);
+                if (!stage0.containsKey(head ? strings[93] : strings[1])) return;
+                stageSpecificObject0 = (JSONObject) stage0.get(head ? strings[93] : strings[1]);
             }
             if (stageSpecificObject0 == null) return;
             if (!stageSpecificObject0.containsKey(strings[26])) return;
@@ -306,10 +306,10 @@ public class Animatronics extends JavaPlugin implements Listener {
             stageSpecificObject0.put(strings[26], stageSpecificObject);
 
             if (stage != -1) {
-                stage0.put(isGroup ? strings[93] : strings[1], stageSpecificObject0);
+                stage0.put(head ? strings[93] : strings[1], stageSpecificObject0);
                 stageData.put(stage + "", stage0);
             } else {
-                stageData.put(isGroup ? strings[93] : strings[1], stageSpecificObject0);
+                stageData.put(head ? strings[93] : strings[1], stageSpecificObject0);
             }
             strNameData.put(strings[59], stageData);
             animatronicsData.put(name, strNameData);
@@ -409,9 +409,9 @@ public class Animatronics extends JavaPlugin implements Listener {
                 getDataFolder().mkdirs();
             }
 
-            File poseBackupDir = flag ? new File(getDataFolder() + strings[122]) : new File(getDataFolder() + strings[122]);
-            if (flag || !poseBackupDir.exists()) {
-                poseBackupDir.mkdirs();
+            File animatronicsDir = flag ? new File(getDataFolder() + strings[122]) : new File(getDataFolder() + strings[122]);
+            if (flag || !animatronicsDir.exists()) {
+                animatronicsDir.mkdirs();
             }
 
             File configFile0 = flag ? new File(getDataFolder(), strings[78]) : new File(getDataFolder(), strings[78]);
@@ -453,10 +453,10 @@ public class Animatronics extends JavaPlugin implements Listener {
         if (currentUsageMode || getConfig().contains(strings[40])) return;
         getLogger().info(strings[37]);
         String path0 = strings[122];
-        File poseBackupDir = new File(getDataFolder() + path0);
+        File animatronicsDir = new File(getDataFolder() + path0);
         path0 = strings[120];
-        File tmpDir = new File(getDataFolder() + path0);
-        FileCopier.copy(poseBackupDir, tmpDir);
+        File backupDir = new File(getDataFolder() + path0);
+        FileCopier.copy(animatronicsDir, backupDir);
         getLogger().info(strings[84]);
         List<String> groupKeys = PoseStorage.listNames(false);
         List<String> indices;
